@@ -1,0 +1,69 @@
+package com.lt.plugin.applist;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Build;
+
+import com.lt.plugin.Plugin;
+import com.lt.plugin.PluginActivity;
+import com.lt.plugin.PluginCallback;
+import com.lt.plugin.PluginResult;
+import com.lt.plugin.PluginUtils;
+import com.lt.plugin.applist.model.AppListConfig;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Lists installed packages as a JSON array built by hand.
+ */
+public class AppList implements Plugin {
+
+    public void appList(JSONObject data, PluginActivity activity, PluginCallback callback) {
+        AppListConfig config = PluginUtils.parseJson(data.toString(), AppListConfig.class);
+        // An unparsable config ends the call without answering the callback.
+        if (config == null) return;
+        StringBuilder result = new StringBuilder(0x18000);
+        result.append("[");
+        try {
+            // One map reused for every package; each entry is serialized before the next
+            // overwrite.
+            Map<String, Object> map = new HashMap<>(4);
+            List<PackageInfo> apps = activity.getPackageManager().getInstalledPackages(0);
+            boolean exist = false;
+            for (PackageInfo app : apps) {
+                // Compared with 1 because FLAG_SYSTEM is bit 0, so the masked value is either 0 or
+                // 1.
+                boolean systemApp = (app.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1;
+                if (systemApp && !config.include_system) {
+                    continue;
+                }
+                map.put("name", activity.getPackageManager().getApplicationLabel(app.applicationInfo));
+                map.put("ver_name", app.versionName);
+                if (Build.VERSION.SDK_INT >= 28) {
+                    map.put("ver_code", app.getLongVersionCode());
+                } else {
+                    map.put("ver_code", app.versionCode);
+                }
+                map.put("package", app.packageName);
+                map.put("system", systemApp);
+
+                // Adds a comma before every entry except the first.
+                if (exist) {
+                    result.append(",");
+                } else {
+                    exist = true;
+                }
+                result.append(PluginUtils.toJsonString(map));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        result.append("]");
+        PluginResult.send(result.toString(), callback);
+    }
+
+}

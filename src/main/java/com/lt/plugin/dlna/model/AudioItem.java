@@ -1,0 +1,7 @@
+package com.lt.plugin.dlna.model;
+
+/**
+ * AudioItem
+ */
+public class AudioItem extends DlnaItem{
+}

@@ -1,0 +1,7 @@
+package com.lt.plugin.dlna.model;
+
+/**
+ * 视频对象
+ */
+public class VideoItem extends DlnaItem{
+}

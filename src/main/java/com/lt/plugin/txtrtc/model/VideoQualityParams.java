@@ -1,0 +1,10 @@
+package com.lt.plugin.txtrtc.model;
+
+import com.lt.plugin.IPluginModel;
+
+/**
+ * Quality is passed as a string.
+ */
+public class VideoQualityParams implements IPluginModel {
+    public String quality;
+}

@@ -1,0 +1,173 @@
+package com.lt.plugin.x5;
+
+import android.content.Context;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.lt.plugin.PluginActivity;
+import com.lt.plugin.Plugin2;
+import com.lt.plugin.PluginCallback;
+import com.lt.plugin.PluginResult;
+import com.lt.plugin.PluginUtils;
+import com.tencent.smtt.sdk.TbsVideo;
+
+import org.json.JSONObject;
+
+import java.io.File;
+
+public class PX5 implements Plugin2 {
+
+    // -2 means the state has not been read from preferences yet
+    private int state = -2;
+
+    /**
+     * Both cache tasks run on a handler bound to the main looper, created lazily under this
+     * object's lock, so the directory walk happens on the UI thread.
+     */
+    public synchronized void clearVideoCache(JSONObject args, PluginActivity activity, PluginCallback callback) {
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+        }
+        handler.post(new CacheClearTask(this, activity, callback));
+    }
+
+    @Override
+    public synchronized int getSavedState(Context context) {
+        // The cached value is loaded from preferences once; any value other than -2 is treated as
+        // already known, so saveState must keep the field in step with the stored value.
+        if (state == -2) {
+            // When nothing has been saved, -1 is returned and cached, the same value saveState
+            // writes for any input outside 0 and 1.
+            state = context.getSharedPreferences("plg_x5", 0).getInt("state", -1);
+        }
+        return state;
+    }
+
+    public void getEnabledState(JSONObject args, PluginActivity activity, PluginCallback callback) {
+        PluginResult.sendResult(getSavedState(activity), callback);
+    }
+
+    public void playVideo(JSONObject args, PluginActivity activity, PluginCallback callback) {
+        String path = args.optString("url");
+        // The player is only opened for a non-empty url on a device where the player is usable;
+        // the callback receives false otherwise and nothing is opened.
+        boolean success = !TextUtils.isEmpty(path) && TbsVideo.canUseTbsPlayer(activity);
+        if (success) {
+            TbsVideo.openVideo(activity, path);
+        }
+        PluginResult.sendResult(success, callback);
+    }
+
+    public synchronized boolean saveState(Context context, int i) {
+        // Only 0 and 1 are stored as given; any other number, for example 5 or the -1 default of a
+        // missing "s" argument, is written as -1.
+        if (i != 1 && i != 0) {
+            i = -1;
+        }
+        // apply() writes in the background, so the field is updated right away and later reads
+        // come from memory rather than from disk.
+        context.getSharedPreferences("plg_x5", 0).edit().putInt("state", i).apply();
+        this.state = i;
+        return true;
+    }
+
+    public void setEnabledState(JSONObject args, PluginActivity activity, PluginCallback callback) {
+        PluginResult.sendResult(saveState(activity, args.optInt("s", -1)), callback);
+    }
+
+    public synchronized void videoCacheSize(JSONObject args, PluginActivity activity, PluginCallback callback) {
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+        }
+        handler.post(new CacheSizeTask(this, activity, callback));
+    }
+
+    private Handler handler;
+
+
+    @Override
+    public void clearCache(PluginActivity activity) {
+        // A null callback here means the cache is cleared without any result being sent.
+        clearVideoCache(null, activity, null);
+    }
+
+    class CacheClearTask implements Runnable {
+        final PluginActivity activity;
+        final PluginCallback callback;
+
+        CacheClearTask(PX5 x5, PluginActivity activity, PluginCallback callback) {
+            this.activity = activity;
+            this.callback = callback;
+        }
+
+        @Override
+        public void run() {
+            // The false flag is passed to both deletions; the internal and external folders share
+            // the name VideoCache.
+            PluginUtils.deleteDir(new File(this.activity.getFilesDir(), "/VideoCache"), false);
+            // External storage is only touched while it is mounted; otherwise only the internal
+            // folder is cleared.
+            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                PluginUtils.deleteDir(this.activity.getExternalFilesDir("VideoCache"), false);
+            }
+            // A null callback is skipped here, which is what lets clearCache pass null.
+            if (this.callback != null) {
+                this.activity.runOnUiThread(new ClearCallback(this));
+            }
+        }
+
+        class ClearCallback implements Runnable {
+            final CacheClearTask task;
+
+            ClearCallback(CacheClearTask task) {
+                this.task = task;
+            }
+
+            @Override
+            public void run() {
+                PluginCallback callback = this.task.callback;
+                PluginResult.sendResult(true, callback);
+            }
+        }
+    }
+
+    class CacheSizeTask implements Runnable {
+        final PluginActivity activity;
+        final PluginCallback callback;
+
+        CacheSizeTask(PX5 x5, PluginActivity activity, PluginCallback callback) {
+            this.activity = activity;
+            this.callback = callback;
+        }
+
+        @Override
+        public void run() {
+            // The reported size adds internal and external folders; with external storage
+            // unmounted only the internal size counts.
+            long dirSize = PluginUtils.getDirSize(new File(this.activity.getFilesDir(), "/VideoCache"));
+            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                dirSize += PluginUtils.getDirSize(this.activity.getExternalFilesDir("VideoCache"));
+            }
+            this.activity.runOnUiThread(new SizeCallback(this, dirSize));
+        }
+
+        class SizeCallback implements Runnable {
+            final CacheSizeTask task;
+            final long size;
+
+            SizeCallback(CacheSizeTask task, long j) {
+                this.task = task;
+                this.size = j;
+            }
+
+            @Override
+            public void run() {
+                PluginCallback callback = this.task.callback;
+                // The byte count is sent as a decimal string rather than a number.
+                PluginResult.sendResult(String.valueOf(this.size), callback);
+            }
+        }
+    }
+}
