@@ -2,10 +2,10 @@ package com.lt.plugin;
 
 import android.graphics.Bitmap;
 
-import com.l.a.h0.r;
+import com.koushikdutta.async.future.FutureCallback;
 
 /**
- * Holds a Bitmap through the r interface; it declares no members of its own.
+ * Holds a Bitmap through the FutureCallback interface; it declares no members of its own.
  */
-class BitmapHolder implements r<Bitmap> {
+abstract class BitmapHolder implements FutureCallback<Bitmap> {
 }

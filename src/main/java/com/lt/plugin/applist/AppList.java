@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class AppList implements Plugin {
 
     public void appList(JSONObject data, PluginActivity activity, PluginCallback callback) {
-        AppListConfig config = PluginUtils.parseJson(data.toString(), AppListConfig.class);
+        AppListConfig config = PluginUtils.fromJson(data.toString(), AppListConfig.class);
         // An unparsable config ends the call without answering the callback.
         if (config == null) return;
         StringBuilder result = new StringBuilder(0x18000);
@@ -57,7 +57,7 @@ public class AppList implements Plugin {
                 } else {
                     exist = true;
                 }
-                result.append(PluginUtils.toJsonString(map));
+                result.append(PluginUtils.toJson(map));
             }
         } catch (Exception e) {
             e.printStackTrace();

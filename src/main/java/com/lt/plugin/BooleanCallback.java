@@ -1,0 +1,5 @@
+package com.lt.plugin;
+
+public interface BooleanCallback<T> {
+    void onResult(T result);
+}

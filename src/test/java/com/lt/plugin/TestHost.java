@@ -1,0 +1,116 @@
+package com.lt.plugin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.os.Looper;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Plays the host under Robolectric: starts a PluginActivity, calls actions by name, grants the
+ * permissions a plugin asks for and collects the replies.
+ */
+public class TestHost {
+    public final PluginActivity activity;
+    public final List<Reply> replies = new ArrayList<>();
+    private ShadowActivity.PermissionsRequest handledRequest;
+
+    public static final class Reply {
+        public final String action;
+        public final int code;
+        public final String data;
+        public final boolean keep;
+
+        Reply(String action, int code, String data, boolean keep) {
+            this.action = action;
+            this.code = code;
+            this.data = data;
+            this.keep = keep;
+        }
+
+        @Override
+        public String toString() {
+            return action + " -> " + code + " " + data;
+        }
+    }
+
+    public TestHost() throws Exception {
+        startProviders();
+        activity = Robolectric.buildActivity(PluginActivity.class).setup().get();
+    }
+
+    /** Creates the manifest's content providers, as Android does when the app starts. */
+    @SuppressWarnings("unchecked")
+    private static void startProviders() throws Exception {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        ProviderInfo[] providers = context.getPackageManager()
+                .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        if (providers != null) {
+            for (ProviderInfo info : providers) {
+                Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(info.name), info.authority);
+            }
+        }
+    }
+
+    public PluginCallback callback(String action) {
+        return (code, data, keep) -> {
+            Reply reply = new Reply(action, code, data, keep);
+            replies.add(reply);
+            onReply(reply);
+        };
+    }
+
+    /** Called for each reply as it arrives. */
+    protected void onReply(Reply reply) {
+    }
+
+    /** Calls action on plugin as the host does, then runs what it posted. */
+    public void call(Object plugin, String action, JSONObject args) throws Exception {
+        plugin.getClass().getMethod(action, JSONObject.class, PluginActivity.class, PluginCallback.class)
+                .invoke(plugin, args, activity, callback(action));
+        idle();
+    }
+
+    /** Runs the main looper, granting any permission request the way a user allows it. */
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request != null && request != handledRequest) {
+            handledRequest = request;
+            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+            int[] results = new int[request.requestedPermissions.length];
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Runs the main looper until done holds or seconds pass; returns done. */
+    public boolean await(BooleanSupplier done, double seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + (long) (seconds * 1000);
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
+        idle();
+        return done.getAsBoolean();
+    }
+
+    /** The last reply to action, or null. */
+    public Reply last(String action) {
+        for (int i = replies.size() - 1; i >= 0; i--) {
+            if (replies.get(i).action.equals(action)) {
+                return replies.get(i);
+            }
+        }
+        return null;
+    }
+}
