@@ -1,12 +1,20 @@
 package com.lt.plugin;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.google.gson.Gson;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -56,6 +64,66 @@ public final class PluginUtils {
         }
         Log.w("PluginUtils", text);
         showToast(context, text);
+    }
+
+    /**
+     * The file at a plugin path: relative to the app's files folder (the folder itself included);
+     * null for an empty path or one that leads out of it.
+     */
+    public static File getFile(Context context, String path) {
+        if (TextUtils.isEmpty(path)) {
+            return null;
+        }
+        try {
+            File root = context.getFilesDir().getCanonicalFile();
+            File file = new File(root, path).getCanonicalFile();
+            return file.equals(root) || file.getPath().startsWith(root.getPath() + File.separator) ? file : null;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The plugin path of a file in the app's files folder (what getFile takes), or null.
+     */
+    public static String getFilePath(Context context, File file) {
+        try {
+            String root = context.getFilesDir().getCanonicalPath() + File.separator;
+            String path = file.getCanonicalPath();
+            return path.startsWith(root) ? path.substring(root.length()) : null;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Deletes a file, or a folder with all it holds when recursive.
+     */
+    public static boolean deleteFile(File file, boolean recursive) {
+        File[] children = recursive ? file.listFiles() : null;
+        if (children != null) {
+            for (File child : children) {
+                deleteFile(child, true);
+            }
+        }
+        return file.delete();
+    }
+
+    /**
+     * A content URI other apps can read the file through (the manifest's FileProvider).
+     */
+    public static Uri getFileUri(Context context, File file) {
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+    }
+
+    /**
+     * Lets every app that can handle intent read and write uri.
+     */
+    public static void grantUriPermissions(Context context, Uri uri, Intent intent) {
+        for (ResolveInfo info : context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)) {
+            context.grantUriPermission(info.activityInfo.packageName, uri,
+                    Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        }
     }
 
     /**

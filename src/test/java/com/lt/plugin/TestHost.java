@@ -44,6 +44,10 @@ public class TestHost {
     }
 
     public TestHost() throws Exception {
+        // a new app process starts with FileProvider's path cache empty; Robolectric keeps statics
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
         startProviders();
         activity = Robolectric.buildActivity(PluginActivity.class).setup().get();
     }
@@ -53,10 +57,10 @@ public class TestHost {
     private static void startProviders() throws Exception {
         android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
         ProviderInfo[] providers = context.getPackageManager()
-                .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+                .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
         if (providers != null) {
             for (ProviderInfo info : providers) {
-                Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(info.name), info.authority);
+                Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(info.name)).create(info);
             }
         }
     }
@@ -93,12 +97,13 @@ public class TestHost {
         }
     }
 
-    /** Runs the main looper until done holds or seconds pass; returns done. */
+    /** Runs the main looper, its clock keeping pace, until done holds or seconds pass; returns done. */
     public boolean await(BooleanSupplier done, double seconds) throws InterruptedException {
         long end = System.currentTimeMillis() + (long) (seconds * 1000);
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             idle();
             Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         }
         idle();
         return done.getAsBoolean();

@@ -10,10 +10,15 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import androidx.core.app.l_2;
+import androidx.core.app.NotificationCompat;
 
-import com.liulishuo.okdownload.c_2;
-import com.liulishuo.okdownload.g_2;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.SpeedCalculator;
+import com.liulishuo.okdownload.core.breakpoint.BlockInfo;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
+import com.liulishuo.okdownload.core.cause.EndCause;
+import com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed;
+import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend;
 import com.lt.plugin.BooleanCallback;
 import com.lt.plugin.PluginCallback;
 import com.lt.plugin.PluginResult;
@@ -23,12 +28,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class DownloadNotifier extends com.liulishuo.okdownload.j.j.b {
+public class DownloadNotifier extends DownloadListener4WithSpeed {
 
     private final Context context;
     private NotificationManager manager;
-    private l_2.c_2 builder;
-    private l_2.a action;
+    private NotificationCompat.Builder builder;
+    private NotificationCompat.Action action;
     private final Map<Integer, PluginCallback> callbacks;
     private final Map<String, Object> result;
     private final Map<Integer, BooleanCallback<Boolean>> listeners;
@@ -47,21 +52,21 @@ public class DownloadNotifier extends com.liulishuo.okdownload.j.j.b {
         listeners = new HashMap<>(3);
     }
 
-    public void putListener(c_2 task, BooleanCallback<Boolean> listener) {
-        listeners.put(task.ʼ(), listener);
+    public void putListener(DownloadTask task, BooleanCallback<Boolean> listener) {
+        listeners.put(task.getId(), listener);
     }
 
     @Override
-    public void ʼ(c_2 task, int blockIndex, Map<String, List<String>> requestHeaderFields) {
-        builder.ʽ("connectStart");
-        builder.ʻ((CharSequence) ("The connect of " + blockIndex + " block for this task is connecting"));
+    public void connectStart(DownloadTask task, int blockIndex, Map<String, List<String>> requestHeaderFields) {
+        builder.setTicker("connectStart");
+        builder.setContentText(("The connect of " + blockIndex + " block for this task is connecting"));
         // Indeterminate progress, because the length is unknown before the response arrives.
-        builder.ʻ(0, 0, true);
-        manager.notify(task.ʼ(), builder.ʻ());
+        builder.setProgress(0, 0, true);
+        manager.notify(task.getId(), builder.build());
     }
 
-    public void putCallback(c_2 task, PluginCallback callback) {
-        callbacks.put(task.ʼ(), callback);
+    public void putCallback(DownloadTask task, PluginCallback callback) {
+        callbacks.put(task.getId(), callback);
     }
 
     public void initNotification() {
@@ -72,72 +77,72 @@ public class DownloadNotifier extends com.liulishuo.okdownload.j.j.b {
             NotificationChannel channel = new NotificationChannel("download", "download", NotificationManager.IMPORTANCE_MIN);
             manager.createNotificationChannel(channel);
         }
-        builder = new l_2.c_2(context, "download");
-        builder.ʻ(4);
-        builder.ʼ(true);
-        builder.ʽ(true);
-        builder.ʼ(-2);
-        builder.ʼ(context.getString(StringIds.plugin_fs_title, ""));
-        builder.ʻ((CharSequence) " ");
-        builder.ʽ(LauncherIcon.ic_launcher);
+        builder = new NotificationCompat.Builder(context, "download");
+        builder.setDefaults(4);
+        builder.setOngoing(true);
+        builder.setOnlyAlertOnce(true);
+        builder.setPriority(-2);
+        builder.setContentTitle(context.getString(StringIds.plugin_fs_title, ""));
+        builder.setContentText(" ");
+        builder.setSmallIcon(LauncherIcon.ic_launcher);
         // Uses an empty intent, so tapping the notification starts nothing specific. Flags 0 are
         // rejected when targeting Android 12 or later, which require an explicit mutability flag.
-        builder.ʻ(PendingIntent.getActivity(context, 0, new Intent(), 0));
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, new Intent(), 0));
         if (action != null) {
-            builder.ʻ(action);
+            builder.addAction(action);
         }
     }
 
     @Override
-    public void ʻ(c_2 task) {
-        builder.ʽ("taskStart");
-        builder.ʼ(context.getString(StringIds.plugin_fs_title, task.ʻ()));
-        builder.ʼ(true);
-        builder.ʻ(false);
-        builder.ʻ((CharSequence) "The task is started");
-        builder.ʻ(0, 0, true);
-        manager.notify(task.ʼ(), builder.ʻ());
+    public void taskStart(DownloadTask task) {
+        builder.setTicker("taskStart");
+        builder.setContentTitle(context.getString(StringIds.plugin_fs_title, task.getFilename()));
+        builder.setOngoing(true);
+        builder.setAutoCancel(false);
+        builder.setContentText("The task is started");
+        builder.setProgress(0, 0, true);
+        manager.notify(task.getId(), builder.build());
     }
 
     @Override
-    public void ʻ(c_2 task, int blockIndex, com.liulishuo.okdownload.core.breakpoint.a info, g_2 blockInfo) {
+    public void blockEnd(DownloadTask task, int blockIndex, BlockInfo info, SpeedCalculator blockInfo) {
     }
 
     @Override
-    public void ʻ(c_2 task, int blockIndex, int contentLength, Map<String, List<String>> responseHeaderFields) {
-        builder.ʽ("connectStart");
-        builder.ʻ((CharSequence) ("The connect of " + blockIndex + " block for this task is connected"));
-        builder.ʻ(0, 0, true);
-        manager.notify(task.ʼ(), builder.ʻ());
+    public void connectEnd(DownloadTask task, int blockIndex, int contentLength, Map<String, List<String>> responseHeaderFields) {
+        builder.setTicker("connectStart");
+        builder.setContentText(("The connect of " + blockIndex + " block for this task is connected"));
+        builder.setProgress(0, 0, true);
+        manager.notify(task.getId(), builder.build());
     }
 
     @Override
-    public void ʻ(c_2 task, int blockIndex, long increaseBytes, g_2 blockInfo) {
+    public void progressBlock(DownloadTask task, int blockIndex, long increaseBytes, SpeedCalculator blockInfo) {
     }
 
     @Override
-    public void ʻ(c_2 task, com.liulishuo.okdownload.core.breakpoint.c_2 info, boolean fromBreakpoint,
-            com.liulishuo.okdownload.j.j.c.b.b_2 model) {
+    public void infoReady(DownloadTask task, BreakpointInfo info, boolean fromBreakpoint,
+            Listener4SpeedAssistExtend.Listener4SpeedModel model) {
         Log.d("NotificationActivity", "infoReady " + info + " " + fromBreakpoint);
         if (fromBreakpoint) {
-            builder.ʽ("fromBreakpoint");
+            builder.setTicker("fromBreakpoint");
         } else {
-            builder.ʽ("fromBeginning");
+            builder.setTicker("fromBeginning");
         }
-        builder.ʻ((CharSequence) ("FromBreakpoint[" + fromBreakpoint + "]"));
-        builder.ʻ((int) info.ˉ(), (int) info.ˊ(), true);
-        manager.notify(task.ʼ(), builder.ʻ());
+        builder.setContentText(("FromBreakpoint[" + fromBreakpoint + "]"));
+        builder.setProgress((int) info.getTotalLength(), (int) info.getTotalOffset(), true);
+        manager.notify(task.getId(), builder.build());
 
         // The total length is cast to int, so files of 2 GiB or more overflow both the progress
         // bar and the reported "t".
-        totalLength = (int) info.ˉ();
+        totalLength = (int) info.getTotalLength();
     }
 
     @Override
-    public synchronized void ʻ(c_2 task, long currentOffset, g_2 blockInfo) {
-        builder.ʻ((CharSequence) blockInfo.ˆ());
-        builder.ʻ(totalLength, (int) currentOffset, false);
-        manager.notify(task.ʼ(), builder.ʻ());
+    public synchronized void progress(DownloadTask task, long currentOffset, SpeedCalculator blockInfo) {
+        builder.setContentText(blockInfo.speed());
+        builder.setProgress(totalLength, (int) currentOffset, false);
+        manager.notify(task.getId(), builder.build());
 
         result.clear();
         result.put("a", 0);
@@ -145,16 +150,16 @@ public class DownloadNotifier extends com.liulishuo.okdownload.j.j.b {
         result.put("d", currentOffset);
         // The final true marks the callback as kept for further messages, so progress can be
         // reported many times.
-        PluginResult.send(0, PluginUtils.toJson(result), callbacks.get(task.ʼ()), true);
+        PluginResult.send(0, PluginUtils.toJson(result), callbacks.get(task.getId()), true);
     }
 
 
     @Override
-    public synchronized void ʻ(final c_2 task, final com.liulishuo.okdownload.j.d.a cause, Exception realCause, g_2 blockInfo) {
-        builder.ʼ(false);
-        builder.ʼ(context.getString(StringIds.plugin_fs_title, task.ʻ()));
-        builder.ʻ(true);
-        builder.ʽ("taskEnd " + cause);
+    public synchronized void taskEnd(final DownloadTask task, final EndCause cause, Exception realCause, SpeedCalculator blockInfo) {
+        builder.setOngoing(false);
+        builder.setContentTitle(context.getString(StringIds.plugin_fs_title, task.getFilename()));
+        builder.setAutoCancel(true);
+        builder.setTicker("taskEnd " + cause);
 
         result.clear();
         String msg;
@@ -177,27 +182,27 @@ public class DownloadNotifier extends com.liulishuo.okdownload.j.j.b {
         }
 
         result.put("m", msg);
-        builder.ʻ((CharSequence) msg);
-        if (cause == com.liulishuo.okdownload.j.d.a.COMPLETED) {
-            builder.ʻ(1, 1, false);
+        builder.setContentText(msg);
+        if (cause == EndCause.COMPLETED) {
+            builder.setProgress(1, 1, false);
         }
         // Delayed 100 ms so this final notify comes after any progress notifications still queued.
         // Auto-open also runs on the main thread.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                BooleanCallback<Boolean> listener = listeners.get(task.ʼ());
+                BooleanCallback<Boolean> listener = listeners.get(task.getId());
                 if (listener != null) {
-                    listeners.remove(task.ʼ());
-                    listener.onResult(cause == com.liulishuo.okdownload.j.d.a.COMPLETED);
+                    listeners.remove(task.getId());
+                    listener.onResult(cause == EndCause.COMPLETED);
                 }
-                manager.notify(task.ʼ(), builder.ʻ());
+                manager.notify(task.getId(), builder.build());
             }
         }, 100L);
 
-        PluginCallback callback = callbacks.get(task.ʼ());
+        PluginCallback callback = callbacks.get(task.getId());
         if (callback != null) {
-            callbacks.remove(task.ʼ());
+            callbacks.remove(task.getId());
             // Removed before sending, so a repeated end event for the same task id cannot answer
             // the caller twice.
             PluginResult.send(0, PluginUtils.toJson(result), callback, true);

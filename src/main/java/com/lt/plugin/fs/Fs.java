@@ -8,8 +8,9 @@ import android.util.Base64;
 import android.webkit.MimeTypeMap;
 import android.webkit.URLUtil;
 
-import com.liulishuo.okdownload.c_2;
-import com.liulishuo.okdownload.i_2;
+import com.liulishuo.okdownload.DownloadListener;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.UnifiedListenerManager;
 import com.lt.plugin.ActionHandler;
 import com.lt.plugin.BooleanCallback;
 import com.lt.plugin.PluginActivity;
@@ -165,23 +166,23 @@ public class Fs implements ActionHandler {
             fileDir.mkdirs();
         }
         // 下载任务参数
-        final c_2.a builder = new c_2.a(fsOptions.url, file);
-        builder.ʻ(Boolean.FALSE);
+        final DownloadTask.Builder builder = new DownloadTask.Builder(fsOptions.url, file);
+        builder.setFilenameFromResponse(Boolean.FALSE);
         // The inverse of force is passed, so force=true disables whatever behaviour this flag
         // enables for an existing file at the target.
-        builder.ʼ(!fsOptions.force);
-        builder.ʻ(1);
-        builder.ʽ(false);
-        builder.ʽ(800);
-        builder.ʾ(false);
-        builder.ʻ(true);
-        builder.ʾ(0);
-        builder.ʿ(1024 * 4);
-        builder.ʼ(1024 * 16);
-        builder.ˈ(1024 * 64);
-        builder.ˆ(2000);
+        builder.setPassIfAlreadyCompleted(!fsOptions.force);
+        builder.setConnectionCount(1);
+        builder.setPreAllocateLength(false);
+        builder.setMinIntervalMillisCallbackProcess(800);
+        builder.setWifiRequired(false);
+        builder.setAutoCallbackToUIThread(true);
+        builder.setPriority(0);
+        builder.setReadBufferSize(1024 * 4);
+        builder.setFlushBufferSize(1024 * 16);
+        builder.setSyncBufferSize(1024 * 64);
+        builder.setSyncBufferIntervalMillis(2000);
 
-        c_2 task = builder.ʻ();
+        DownloadTask task = builder.build();
 
         if (notifier == null) {
             notifier = new DownloadNotifier(activity);
@@ -272,9 +273,11 @@ public class Fs implements ActionHandler {
         if (fsMessage == null) {
             return;
         }
-        // openFile returns null after it has already sent its own error. Since isEmpty(null) is
-        // true, a second result with code 0 is then sent.
+        // openFile returns null after it has already sent its own error; nothing more is sent then.
         String errorInfo = openFile(activity, fsMessage.s, callback);
+        if (errorInfo == null) {
+            return;
+        }
         PluginResult.send(TextUtils.isEmpty(errorInfo) ? 0 : 1, errorInfo, callback);
     }
 
@@ -642,7 +645,7 @@ public class Fs implements ActionHandler {
 
     private static class DownloadEnqueuer {
 
-        private final i_2 dispatcher;
+        private final UnifiedListenerManager dispatcher;
 
         private static class Holder {
             /**
@@ -657,11 +660,11 @@ public class Fs implements ActionHandler {
         }
 
         private DownloadEnqueuer() {
-            dispatcher = new i_2();
+            dispatcher = new UnifiedListenerManager();
         }
 
-        void enqueue(c_2 task, com.liulishuo.okdownload.a taskListener) {
-            dispatcher.ʼ(task, taskListener);
+        void enqueue(DownloadTask task, DownloadListener taskListener) {
+            dispatcher.enqueueTaskWithUnifiedListener(task, taskListener);
         }
     }
 }
