@@ -40,13 +40,13 @@ public class UApp implements IUApp {
                 ignored.printStackTrace();
             }
         }
-        PluginResult.success(map, pluginResultCallback);
+        PluginResult.send(map, pluginResultCallback);
     }
 
     public void onEvent(JSONObject args, PluginActivity activity, PluginCallback pluginResultCallback) {
         String event = args.optString("name");
         if (TextUtils.isEmpty(event)) {
-            PluginResult.error(1, "缺少 name 参数", pluginResultCallback);
+            PluginResult.send(1, "缺少 name 参数", pluginResultCallback);
             return;
         }
         JSONObject data = args.optJSONObject("data");
@@ -66,7 +66,7 @@ public class UApp implements IUApp {
 
         }
 
-        PluginResult.success("", pluginResultCallback);
+        PluginResult.send("", pluginResultCallback);
     }
 
     @Override
