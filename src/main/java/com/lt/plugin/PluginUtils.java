@@ -1,5 +1,7 @@
 package com.lt.plugin;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -52,6 +54,13 @@ public final class PluginUtils {
 
     public static void showToast(Context context, int resId) {
         showToast(context, context.getString(resId));
+    }
+
+    /**
+     * A shown, modal progress dialog with message.
+     */
+    public static Dialog showProgressDialog(Context context, String message) {
+        return ProgressDialog.show(context, null, message, true, false);
     }
 
     /**

@@ -57,12 +57,12 @@ public class AliPns implements Plugin {
             PluginResult.send(1, "not call setAuthSDKInfo successful", callback);
             return;
         }
-        LoginConfig config = PluginUtils.parseJson(data.toString(), LoginConfig.class);
+        LoginConfig config = PluginUtils.fromJson(data.toString(), LoginConfig.class);
         startLogin(config, activity, callback);
     }
 
     public void setAuthSDKInfo(JSONObject data, PluginActivity activity, PluginCallback callback) {
-        AuthSdkConfig config = PluginUtils.parseJson(data.toString(), AuthSdkConfig.class);
+        AuthSdkConfig config = PluginUtils.fromJson(data.toString(), AuthSdkConfig.class);
         if (TextUtils.isEmpty(config.key)) {
             PluginResult.send(1, "missing key", callback);
             return;
