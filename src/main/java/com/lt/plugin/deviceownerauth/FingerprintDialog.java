@@ -103,6 +103,41 @@ public class FingerprintDialog extends DialogFragment implements com.o.a.a.a.b.a
         resultCallback.onResult(result);
     }
 
+    /**
+     * The finger matched: shows success and answers true.
+     */
+    @Override
+    public void ʻ() {
+        showStatus(StringResIds.fingerprint_success, ColorResIds.success_color, DrawableResIds.ic_fingerprint_success);
+        dismissWithResult(true);
+    }
+
+    /**
+     * The finger did not match: shows the mismatch, and the hint again after a moment.
+     */
+    @Override
+    public void ʻ(int triesLeft) {
+        showStatus(StringResIds.fingerprint_mismatch, ColorResIds.warning_color, DrawableResIds.ic_fingerprint_error);
+        statusView.removeCallbacks(hintRunnable);
+        statusView.postDelayed(hintRunnable, 1600);
+    }
+
+    /**
+     * The check failed or the sensor is locked out: shows why and answers false.
+     */
+    @Override
+    public void ʼ(boolean locked) {
+        showStatus(locked ? StringResIds.fingerprint_locked : StringResIds.fingerprint_failed,
+                ColorResIds.warning_color, DrawableResIds.ic_fingerprint_error);
+        dismissWithResult(false);
+    }
+
+    private void showStatus(int text, int color, int icon) {
+        statusView.setTextColor(getResources().getColor(color));
+        statusView.setText(getResources().getString(text));
+        iconView.setImageResource(icon);
+    }
+
     private final Runnable hintRunnable = new Runnable() {
         @Override
         public void run() {

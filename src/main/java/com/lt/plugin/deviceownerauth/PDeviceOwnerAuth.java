@@ -14,7 +14,7 @@ public class PDeviceOwnerAuth implements Plugin3 {
         // dialog, so an unusable device answers false at once.
         com.o.a.a.a.a fingerprint = new com.o.a.a.a.a(act);
         if (!fingerprint.ʼ()) {
-            PluginResult.sendBoolean(false, callback);
+            PluginResult.send(false, callback);
             return;
         }
         // A missing reason gives an empty string, which leaves the layout's default description in
@@ -23,13 +23,13 @@ public class PDeviceOwnerAuth implements Plugin3 {
         FingerprintDialog.newInstance(fingerprint, new BooleanCallback<Boolean>() {
             @Override
             public void onResult(Boolean result) {
-                PluginResult.sendBoolean(result, callback);
+                PluginResult.send(result, callback);
             }
         }, reason).show(act.getFragmentManager(), "Fingerprint");
     }
 
     public void deviceOwnerAuthAvailable(JSONObject args, PluginActivity act, PluginCallback callback) {
         com.o.a.a.a.a fingerprint = new com.o.a.a.a.a(act);
-        PluginResult.sendBoolean(fingerprint.ʼ(), callback);
+        PluginResult.send(fingerprint.ʼ(), callback);
     }
 }
