@@ -17,7 +17,7 @@ import com.huawei.hms.hmsscankit.OnResultCallback;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
-import com.lt.plugin.Callback;
+import com.lt.plugin.BooleanCallback;
 import com.lt.plugin.IScan;
 import com.lt.plugin.LifecycleListener;
 import com.lt.plugin.PluginActivity;
@@ -70,7 +70,7 @@ public class Scan implements IScan, LifecycleListener {
     }
 
     @Override
-    public void scanWithCallback(final PluginActivity activity, final ScanArgs args, final Callback<String> callback, final ResultCallback<PluginActivity, Callback<String>> resultCallback) {
+    public void scanWithCallback(final PluginActivity activity, final ScanRequest args, final BooleanCallback<String> callback, final ResultCallback<PluginActivity, BooleanCallback<String>> resultCallback) {
         // When feature 8 is off, this reports an error without asking for the camera, and the
         // callback never fires.
         if (!PluginResult.isEnabled(8)) {
@@ -114,7 +114,7 @@ public class Scan implements IScan, LifecycleListener {
         return scanResults[0].originalValue;
     }
 
-    private void handleCommand(final PluginActivity activity, ScanArgs args, Callback<String> callback) {
+    private void handleCommand(final PluginActivity activity, ScanRequest args, BooleanCallback<String> callback) {
         if (!TextUtils.isEmpty(args.command)) {
             // Commands need an existing view and are otherwise ignored; "status" then never
             // answers. Unknown commands are ignored as well.
@@ -138,7 +138,7 @@ public class Scan implements IScan, LifecycleListener {
                     break;
                 case "status":
                     if (callback != null) {
-                        PluginUtils.JsonBuilder builder = PluginUtils.createJsonBuilder(2);
+                        PluginUtils.JsonBuilder builder = PluginUtils.newBuilder(2);
                         builder.put("scanning", scanKitView.isScanning());
                         builder.put("light", scanKitView.isLightOn());
                         callback.onResult(PluginUtils.toJson(builder.build()));
@@ -224,7 +224,7 @@ public class Scan implements IScan, LifecycleListener {
         }
     }
 
-    private void launchScanActivity(final PluginActivity activity, final Callback<String> callback, ResultCallback<PluginActivity, Callback<String>> resultCallback) {
+    private void launchScanActivity(final PluginActivity activity, final BooleanCallback<String> callback, ResultCallback<PluginActivity, BooleanCallback<String>> resultCallback) {
         activity.setActivityResultListener(new PluginActivity.ActivityResultListener() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -255,7 +255,7 @@ public class Scan implements IScan, LifecycleListener {
     }
 
     private class ScanResultCallback implements OnResultCallback {
-        private final Callback<String> callback;
+        private final BooleanCallback<String> callback;
         private final int delay;
         private final Handler handler = new Handler(Looper.getMainLooper());
         private final Runnable restartRunnable = new Runnable() {
@@ -269,7 +269,7 @@ public class Scan implements IScan, LifecycleListener {
             }
         };
 
-        ScanResultCallback(Callback<String> callback, int delay) {
+        ScanResultCallback(BooleanCallback<String> callback, int delay) {
             this.callback = callback;
             // Values below 200 ms become 1000 ms. For example, 0 and 150 both give 1000, while 200
             // stays 200.

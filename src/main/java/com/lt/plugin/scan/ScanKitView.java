@@ -83,7 +83,7 @@ class ScanKitView extends FrameLayout implements PlatformView {
     public void onDestroy() {
         remoteView.onDestroy();
         if (resultListener != null) {
-            resultListener.onDestroy();
+            resultListener.onClosed();
         }
     }
 
