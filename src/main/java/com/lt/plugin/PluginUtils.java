@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -42,6 +43,13 @@ public final class PluginUtils {
 
     public static String toJson(Object object) {
         return GSON.toJson(object);
+    }
+
+    /**
+     * Bytes given as text: Base64.
+     */
+    public static byte[] toBytes(String text) {
+        return Base64.decode(text, Base64.DEFAULT);
     }
 
     public static JsonBuilder newBuilder(int size) {

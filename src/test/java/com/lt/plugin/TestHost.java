@@ -52,15 +52,26 @@ public class TestHost {
         activity = Robolectric.buildActivity(PluginActivity.class).setup().get();
     }
 
-    /** Creates the manifest's content providers, as Android does when the app starts. */
+    /**
+     * Creates the manifest's content providers, as Android does when the app starts, and its
+     * services, which Android creates when they are bound.
+     */
     @SuppressWarnings("unchecked")
     private static void startProviders() throws Exception {
-        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
-        ProviderInfo[] providers = context.getPackageManager()
-                .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
-        if (providers != null) {
-            for (ProviderInfo info : providers) {
+        android.app.Application context = org.robolectric.RuntimeEnvironment.getApplication();
+        android.content.pm.PackageInfo app = context.getPackageManager().getPackageInfo(context.getPackageName(),
+                PackageManager.GET_PROVIDERS | PackageManager.GET_SERVICES | PackageManager.GET_META_DATA);
+        if (app.providers != null) {
+            for (ProviderInfo info : app.providers) {
                 Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(info.name)).create(info);
+            }
+        }
+        if (app.services != null) {
+            for (android.content.pm.ServiceInfo info : app.services) {
+                android.app.Service service = Robolectric.buildService((Class<android.app.Service>) Class.forName(info.name)).create().get();
+                android.content.ComponentName name = new android.content.ComponentName(context, info.name);
+                shadowOf(context).setComponentNameAndServiceForBindService(name,
+                        service.onBind(new android.content.Intent().setComponent(name)));
             }
         }
     }

@@ -56,7 +56,7 @@ public class XPrinter implements Plugin {
      */
     private boolean failIfNotConnected(PluginCallback callback) {
         if (!connected) {
-            PluginResult.sendResult(2, "没有成功连接设备", callback);
+            PluginResult.send(2, "没有成功连接设备", callback);
             return true;
         }
         return false;
@@ -73,12 +73,12 @@ public class XPrinter implements Plugin {
                 if (isConnect) {
                     connected = true;
                 }
-                PluginResult.sendResult(0, "", callback);
+                PluginResult.send(0, "", callback);
             }
 
             @Override
             public void OnFailed() {
-                PluginResult.sendResult(2, "failed", callback);
+                PluginResult.send(2, "failed", callback);
             }
         };
     }
@@ -89,7 +89,7 @@ public class XPrinter implements Plugin {
      */
     private boolean failIfNotInitialized(PluginCallback callback) {
         if (binder == null) {
-            PluginResult.sendResult(2, "没有成功调用 init 初始化", callback);
+            PluginResult.send(2, "没有成功调用 init 初始化", callback);
             return true;
         }
         return false;
@@ -157,14 +157,14 @@ public class XPrinter implements Plugin {
         if (failIfNotInitialized(callback)) {
             return;
         }
-        PluginResult.sendResult(PluginUtils.toJson(binder.getBtAvailableDevice()), callback);
+        PluginResult.send(PluginUtils.toJson(binder.getBtAvailableDevice()), callback);
     }
 
     public void init(JSONObject json, PluginActivity activity, PluginCallback callback) {
         // A second init after the binder has arrived succeeds at once without binding again; a
         // call made while the first bind is still pending binds a second time.
         if (binder != null) {
-            PluginResult.sendResult(0, "", callback);
+            PluginResult.send(0, "", callback);
             return;
         }
         final ServiceConnection serviceConnection = new ServiceConnection() {
@@ -174,7 +174,7 @@ public class XPrinter implements Plugin {
                 // fail the initialization check.
                 binder = (IMyBinder) iBinder;
 
-                PluginResult.sendResult(0, "", callback);
+                PluginResult.send(0, "", callback);
                 Log.d("XPrinter", "onServiceConnected");
             }
 
@@ -182,19 +182,19 @@ public class XPrinter implements Plugin {
             public void onServiceDisconnected(ComponentName componentName) {
                 // The binder field is kept after a disconnect, so later calls still pass the
                 // initialization check.
-                PluginResult.sendResult(1, "service disconnected", callback);
+                PluginResult.send(1, "service disconnected", callback);
                 Log.e("XPrinter", "onServiceDisconnected");
             }
 
             @Override
             public void onBindingDied(ComponentName name) {
-                PluginResult.sendResult(1, "binding died", callback);
+                PluginResult.send(1, "binding died", callback);
                 Log.e("XPrinter", "onBindingDied");
             }
 
             @Override
             public void onNullBinding(ComponentName name) {
-                PluginResult.sendResult(1, "null binding", callback);
+                PluginResult.send(1, "null binding", callback);
                 Log.e("XPrinter", "onNullBinding");
             }
         };
@@ -219,17 +219,17 @@ public class XPrinter implements Plugin {
         } else if ("Ethernet".equals(f.portType)) {
             portType = PosPrinterDev.PortType.Ethernet;
         }
-        PluginResult.sendResult(PluginUtils.toJson(binder.OnDiscovery(portType, activity)), callback);
+        PluginResult.send(PluginUtils.toJson(binder.OnDiscovery(portType, activity)), callback);
     }
 
     public void removeListener(JSONObject json, PluginActivity activity, PluginCallback callback) {
-        PluginResult.sendResult(0, "", callback);
+        PluginResult.send(0, "", callback);
     }
 
     public void setListener(JSONObject json, PluginActivity activity, PluginCallback callback) {
         // The trailing true is passed to sendResult here, unlike the other calls; removeListener
         // only answers success.
-        PluginResult.sendResult(0, "", callback, true);
+        PluginResult.send(0, "", callback, true);
     }
 
     public void write(JSONObject json, PluginActivity activity, PluginCallback callback) {
@@ -373,11 +373,11 @@ public class XPrinter implements Plugin {
         List<byte[]> results = new ArrayList<>(data.cmds.size());
         for (CommandList.Command cmd : data.cmds) {
             if (cmd == null) {
-                PluginResult.sendResult(1, "不应存在 null 参数", callback);
+                PluginResult.send(1, "不应存在 null 参数", callback);
                 return;
             }
             if (TextUtils.isEmpty(cmd.cmd)) {
-                PluginResult.sendResult(1, "指令名称不能为空", callback);
+                PluginResult.send(1, "指令名称不能为空", callback);
                 return;
             }
             int argCount = cmd.arg == null ? 0 : cmd.arg.length;
@@ -401,7 +401,7 @@ public class XPrinter implements Plugin {
                 break;
             }
             if (match == null) {
-                PluginResult.sendResult(1, "包含 " + argCount + " 个参数的 " + cmd.cmd + " 指令不存在，请注意区分大小写。", callback);
+                PluginResult.send(1, "包含 " + argCount + " 个参数的 " + cmd.cmd + " 指令不存在，请注意区分大小写。", callback);
                 return;
             }
             // Arguments are converted in place, so the command's own array ends up holding the
@@ -459,7 +459,7 @@ public class XPrinter implements Plugin {
                     cmd.arg[i] = value;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    PluginResult.sendResult(1, cmd.cmd + " 指令的参数 " + value + " 转换为 " + pT + " 出错", callback);
+                    PluginResult.send(1, cmd.cmd + " 指令的参数 " + value + " 转换为 " + pT + " 出错", callback);
                     return;
                 }
             }
@@ -475,7 +475,8 @@ public class XPrinter implements Plugin {
                 results.add(result);
             } catch (Exception e) {
                 e.printStackTrace();
-                PluginResult.sendResult(1,cmd.cmd + " 指令执行出错：" + e.getLocalizedMessage(), callback);
+                PluginResult.send(1,cmd.cmd + " 指令执行出错：" + e.getLocalizedMessage(), callback);
+                return;
             }
         }
         sendData(results, callback);
