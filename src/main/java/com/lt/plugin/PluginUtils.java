@@ -118,6 +118,49 @@ public final class PluginUtils {
     }
 
     /**
+     * The file at an "fs://" uri, by getFile's rules.
+     */
+    public static File getFsFile(Context context, String uri) {
+        return uri.startsWith("fs://") ? getFile(context, uri.substring("fs://".length())) : null;
+    }
+
+    /**
+     * A file of that name in the app's cache folder.
+     */
+    public static File getCacheFile(Context context, String name) {
+        return new File(context.getCacheDir(), name);
+    }
+
+    /**
+     * Deletes what a folder holds, and the folder itself when deleteSelf.
+     */
+    public static void deleteDir(File dir, boolean deleteSelf) {
+        File[] children = dir == null ? null : dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteFile(child, true);
+            }
+        }
+        if (deleteSelf && dir != null) {
+            dir.delete();
+        }
+    }
+
+    /**
+     * The bytes of all files under dir; 0 for none.
+     */
+    public static long getDirSize(File dir) {
+        File[] children = dir == null ? null : dir.listFiles();
+        long size = 0;
+        if (children != null) {
+            for (File child : children) {
+                size += child.isDirectory() ? getDirSize(child) : child.length();
+            }
+        }
+        return size;
+    }
+
+    /**
      * Deletes a file, or a folder with all it holds when recursive.
      */
     public static boolean deleteFile(File file, boolean recursive) {

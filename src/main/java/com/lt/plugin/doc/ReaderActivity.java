@@ -21,6 +21,9 @@ import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.SpeedCalculator;
 import com.liulishuo.okdownload.core.breakpoint.BlockInfo;
 import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
+import com.liulishuo.okdownload.core.cause.EndCause;
+import com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed;
+import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend;
 import com.lt.plugin.PluginUtils;
 import com.lt.plugin.doc.model.DocInfo;
 import com.tencent.smtt.sdk.CookieManager;
@@ -74,40 +77,40 @@ public class ReaderActivity extends AppCompatActivity {
             parent.mkdirs();
         }
         final DownloadTask.Builder builder = new DownloadTask.Builder(docInfo.url, cacheFile);
-        builder.ʻ(Boolean.valueOf(false));
-        builder.ʼ(false);
-        builder.ʻ(1);
-        builder.ʽ(false);
-        builder.ʽ(800);
-        builder.ʾ(false);
-        builder.ʻ(true);
-        builder.ʾ(0);
-        builder.ʿ(4096);
-        builder.ʼ(16384);
-        builder.ˈ(65536);
-        builder.ˆ(2000);
+        builder.setFilenameFromResponse(Boolean.valueOf(false));
+        builder.setPassIfAlreadyCompleted(false);
+        builder.setConnectionCount(1);
+        builder.setPreAllocateLength(false);
+        builder.setMinIntervalMillisCallbackProcess(800);
+        builder.setWifiRequired(false);
+        builder.setAutoCallbackToUIThread(true);
+        builder.setPriority(0);
+        builder.setReadBufferSize(4096);
+        builder.setFlushBufferSize(16384);
+        builder.setSyncBufferSize(65536);
+        builder.setSyncBufferIntervalMillis(2000);
         if (!TextUtils.isEmpty(cookies)) {
-            builder.ʻ("Cookie", cookies);
+            builder.addHeader("Cookie", cookies);
         }
-        downloadTask = builder.ʻ();
-        downloadTask.ʻ(new com.liulishuo.okdownload.j.j.b() {
+        downloadTask = builder.build();
+        downloadTask.enqueue(new DownloadListener4WithSpeed() {
             private long startOffset;
 
             @Override
-            public void ʻ(DownloadTask task, BreakpointInfo info, boolean fromBreakpoint,
-                    com.liulishuo.okdownload.j.j.c.b.b_2 model) {
-                // Records the offset the download resumed from, which the progress text shows next
-                // to the current offset.
-                startOffset = info.ˉ();
+            public void infoReady(DownloadTask task, BreakpointInfo info, boolean fromBreakpoint,
+                    Listener4SpeedAssistExtend.Listener4SpeedModel model) {
+                // Records the total length, which the progress text shows next to the current
+                // offset.
+                startOffset = info.getTotalLength();
             }
 
             @Override
-            public void ʻ(DownloadTask task) {
+            public void taskStart(DownloadTask task) {
 
             }
 
             @Override
-            public void ʻ(final DownloadTask task, final long currentOffset, SpeedCalculator info) {
+            public void progress(final DownloadTask task, final long currentOffset, SpeedCalculator info) {
                 // Both values are shown in KiB from integer division, so for example 1536 bytes is
                 // shown as 1.
                 message.setText(getString(DocStrings.plugin_doc_downloading2,
@@ -115,21 +118,21 @@ public class ReaderActivity extends AppCompatActivity {
             }
 
             @Override
-            public void ʻ(DownloadTask task, int blockIndex, long contentLength, SpeedCalculator info) {
+            public void progressBlock(DownloadTask task, int blockIndex, long contentLength, SpeedCalculator info) {
 
             }
 
             @Override
-            public void ʻ(DownloadTask task, int blockIndex, int responseCode, Map<String, List<String>> responseHeaderFields) {
+            public void connectEnd(DownloadTask task, int blockIndex, int responseCode, Map<String, List<String>> responseHeaderFields) {
 
             }
 
             @Override
-            public void ʻ(DownloadTask task, com.liulishuo.okdownload.j.d.a cause, Exception realCause, SpeedCalculator model) {
+            public void taskEnd(DownloadTask task, EndCause cause, Exception realCause, SpeedCalculator model) {
                 // Clears the reference first so onDestroy does not act on a task that has already
                 // finished.
                 ReaderActivity.this.downloadTask = null;
-                if (cause == com.liulishuo.okdownload.j.d.a.COMPLETED) {
+                if (cause == EndCause.COMPLETED) {
                     openLocalFile(cacheFile);
                 } else {
                     // When there is no exception, the cause enum's text is shown instead.
@@ -139,10 +142,10 @@ public class ReaderActivity extends AppCompatActivity {
             }
 
             @Override
-            public void ʼ(DownloadTask task, int responseCode, Map<String, List<String>> responseHeaderFields) {}
+            public void connectStart(DownloadTask task, int responseCode, Map<String, List<String>> responseHeaderFields) {}
 
             @Override
-            public void ʻ(DownloadTask task, int blockIndex, BlockInfo breakpointInfo, SpeedCalculator info) {
+            public void blockEnd(DownloadTask task, int blockIndex, BlockInfo breakpointInfo, SpeedCalculator info) {
 
             }
         });
@@ -165,7 +168,7 @@ public class ReaderActivity extends AppCompatActivity {
         // and then "text/plain" is used.
         String xsubject = extractMimeType(filePath);
         String xtype = TextUtils.isEmpty(xsubject) ? "text/plain" : xsubject;
-        Uri uri = PluginUtils.getUriForFile(this, new File(filePath));
+        Uri uri = PluginUtils.getFileUri(this, new File(filePath));
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -185,8 +188,8 @@ public class ReaderActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.ʿ(true);
-            actionBar.ʾ(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
         String json = getIntent().getStringExtra("_k_json");
         // A missing extra gives an empty DocInfo. Unparsable JSON gives null, and then the url
@@ -268,7 +271,7 @@ public class ReaderActivity extends AppCompatActivity {
         }
         DownloadTask task = downloadTask;
         if (task != null) {
-            task.ˆ();
+            task.cancel();
             downloadTask = null;
         }
         super.onDestroy();

@@ -46,7 +46,7 @@ public class PX5 implements Plugin2 {
     }
 
     public void getEnabledState(JSONObject args, PluginActivity activity, PluginCallback callback) {
-        PluginResult.sendResult(getSavedState(activity), callback);
+        PluginResult.send(getSavedState(activity), callback);
     }
 
     public void playVideo(JSONObject args, PluginActivity activity, PluginCallback callback) {
@@ -57,7 +57,7 @@ public class PX5 implements Plugin2 {
         if (success) {
             TbsVideo.openVideo(activity, path);
         }
-        PluginResult.sendResult(success, callback);
+        PluginResult.send(success, callback);
     }
 
     public synchronized boolean saveState(Context context, int i) {
@@ -74,7 +74,7 @@ public class PX5 implements Plugin2 {
     }
 
     public void setEnabledState(JSONObject args, PluginActivity activity, PluginCallback callback) {
-        PluginResult.sendResult(saveState(activity, args.optInt("s", -1)), callback);
+        PluginResult.send(saveState(activity, args.optInt("s", -1)), callback);
     }
 
     public synchronized void videoCacheSize(JSONObject args, PluginActivity activity, PluginCallback callback) {
@@ -128,7 +128,7 @@ public class PX5 implements Plugin2 {
             @Override
             public void run() {
                 PluginCallback callback = this.task.callback;
-                PluginResult.sendResult(true, callback);
+                PluginResult.send(true, callback);
             }
         }
     }
@@ -166,7 +166,7 @@ public class PX5 implements Plugin2 {
             public void run() {
                 PluginCallback callback = this.task.callback;
                 // The byte count is sent as a decimal string rather than a number.
-                PluginResult.sendResult(String.valueOf(this.size), callback);
+                PluginResult.send(String.valueOf(this.size), callback);
             }
         }
     }
