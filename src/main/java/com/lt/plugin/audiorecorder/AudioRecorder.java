@@ -9,11 +9,12 @@ import android.view.Gravity;
 import android.view.View;
 import android.webkit.URLUtil;
 
-import com.l.a.h0.q;
-import com.l.a.h0.r;
-import com.l.b.a0;
-import com.l.b.i0.m_2;
-import com.l.b.n;
+import com.koushikdutta.async.future.Future;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.ProgressCallback;
+import com.koushikdutta.ion.builder.Builders;
+import com.koushikdutta.ion.builder.LoadBuilder;
 import com.lt.plugin.BooleanCallback;
 import com.lt.plugin.IAudioRecorder;
 import com.lt.plugin.PluginActivity;
@@ -41,7 +42,7 @@ public class AudioRecorder implements IAudioRecorder, AudioRecorder2.AmplitudeLi
     private RecordPopup popup;
     private PluginCallback listener;
     private BooleanCallback<File> recordCallback;
-    private q uploadCall;
+    private Future<String> uploadCall;
 
     public AudioRecorder() {
         recorder = new AudioRecorder2();
@@ -118,7 +119,7 @@ public class AudioRecorder implements IAudioRecorder, AudioRecorder2.AmplitudeLi
     }
 
     public void startRecord(JSONObject data, PluginActivity activity, PluginCallback callback) {
-        RecordConfig config = PluginUtils.parseJson(data.toString(), RecordConfig.class);
+        RecordConfig config = PluginUtils.fromJson(data.toString(), RecordConfig.class);
         startRecording(config, activity, callback);
     }
 
@@ -136,7 +137,7 @@ public class AudioRecorder implements IAudioRecorder, AudioRecorder2.AmplitudeLi
     public void upload(JSONObject data, PluginActivity activity, PluginCallback callback) {
         if (!RecordFile.hasRecordFile(activity, callback)) return;
         recorder.stop();
-        UploadConfig config = PluginUtils.parseJson(data.toString(), UploadConfig.class);
+        UploadConfig config = PluginUtils.fromJson(data.toString(), UploadConfig.class);
         // Only http and https URLs are accepted.
         if (TextUtils.isEmpty(config.url) || !(URLUtil.isHttpUrl(config.url) || URLUtil.isHttpsUrl(config.url))) {
             rejectWithMessage("invalid url", callback);
@@ -146,18 +147,18 @@ public class AudioRecorder implements IAudioRecorder, AudioRecorder2.AmplitudeLi
             // Form field name defaults to "file".
             config.name = "file";
         }
-        m_2 loadhandler = n.ʽ(activity);
-        loadhandler.ʻ(config.url);
-        uploadCall = ((com.l.b.i0.g_2) ((com.l.b.i0.c_2) loadhandler).ʼ(new a0() {
+        LoadBuilder<Builders.Any.B> loadhandler = Ion.with(activity);
+        loadhandler.load(config.url);
+        uploadCall = ((Builders.Any.M) ((Builders.Any.B) loadhandler).uploadProgress(new ProgressCallback() {
             @Override
-            public void ʻ(long transferred, long total) {
+            public void onProgress(long transferred, long total) {
                 sendUploadProgress(transferred, total);
             }
-        }).ʻ(config.name, "audio/mpeg", RecordFile.getRecordFile(activity))).ʽ();
+        }).setMultipartFile(config.name, "audio/mpeg", RecordFile.getRecordFile(activity))).asString();
         // The reference is cleared on completion so cancelUpload doesn't touch a finished call.
-        uploadCall.ʻ(new r<String>() {
+        uploadCall.setCallback(new FutureCallback<String>() {
             @Override
-            public void ʻ(Exception e, String result) {
+            public void onCompleted(Exception e, String result) {
                 uploadCall = null;
                 sendUploadResult(e, result);
             }
