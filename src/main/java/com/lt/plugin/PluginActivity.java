@@ -35,6 +35,12 @@ public class PluginActivity extends AppCompatActivity {
     private final List<ResultCallback<Boolean, Boolean>> permissionCallbacks = new ArrayList<>();
     private ActivityResultListener activityResultListener;
 
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        PluginResult.appContext = getApplicationContext();
+        super.onCreate(savedInstanceState);
+    }
+
     /**
      * Asks for every permission not yet granted; the callback gets (allowAll, neverAsk), neverAsk
      * being true when a denied permission may no longer be asked for.

@@ -118,6 +118,16 @@ public final class PluginUtils {
     }
 
     /**
+     * What a web page loads for a path in the app's settings: a URL as it is, else the app's asset.
+     */
+    public static String resolvePath(Context context, String path) {
+        if (Uri.parse(path).getScheme() != null) {
+            return path;
+        }
+        return "file:///android_asset/" + (path.startsWith("/") ? path.substring(1) : path);
+    }
+
+    /**
      * The file at an "fs://" uri, by getFile's rules.
      */
     public static File getFsFile(Context context, String uri) {

@@ -98,7 +98,6 @@ public class SplashPlugin extends SplashFragment {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setMediaPlaybackRequiresUserGesture(false);
-        webSettings.setAppCacheEnabled(true);
         webSettings.setDomStorageEnabled(true);
         webView.addJavascriptInterface(new JsBridge(), "bridge");
         // The resolved path is passed after the fragment marker, so the bundled index page reads
