@@ -105,7 +105,7 @@ public class Wx implements IWx {
     public void shareMiniProgram(ShareRequest params, Context context, ResultCallback<Integer, String> resultCallback) {
         // Uses the default app id; content types not matched below return silently with no
         // callback.
-        IWXAPI api = getApi(context, null);
+        IWXAPI api = getApiOrReport(context, null, resultCallback);
         if (api != null) {
             WXMediaMessage.IMediaObject mediaContent;
 
