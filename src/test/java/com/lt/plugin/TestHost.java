@@ -70,8 +70,8 @@ public class TestHost {
             for (android.content.pm.ServiceInfo info : app.services) {
                 android.app.Service service = Robolectric.buildService((Class<android.app.Service>) Class.forName(info.name)).create().get();
                 android.content.ComponentName name = new android.content.ComponentName(context, info.name);
-                shadowOf(context).setComponentNameAndServiceForBindService(name,
-                        service.onBind(new android.content.Intent().setComponent(name)));
+                android.content.Intent intent = new android.content.Intent().setComponent(name);
+                shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(intent, name, service.onBind(intent));
             }
         }
     }

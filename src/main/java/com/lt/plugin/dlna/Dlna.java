@@ -39,8 +39,8 @@ public class Dlna implements Plugin {
     }
 
     /**
-     * This action alone builds its callback with isSearch set to true. Its results go out with the
-     * extra sendResult flag and code 0, not through sendSuccess.
+     * This action alone builds its callback with isSearch set to true. Its results go out with code
+     * 0 and the callback kept open.
      */
     public void search(JSONObject data, PluginActivity activity, PluginCallback callbackContext) {
         if (manager == null)
@@ -138,22 +138,22 @@ public class Dlna implements Plugin {
 
         @Override
         public void onSuccess() {
-            PluginResult.sendSuccess("", this.callbackContext);
+            PluginResult.send("", this.callbackContext);
         }
 
         @Override
         public void onFailure(String error) {
-            PluginResult.sendError(1, error, this.callbackContext);
+            PluginResult.send(1, error, this.callbackContext);
         }
 
         @Override
         public void onResult(Object object) {
-            // For a search, the result uses code 0 with the trailing true flag. Every other action
-            // sends its payload through sendSuccess.
+            // For a search, the result uses code 0 with the callback kept open. Every other action
+            // sends its payload as a plain success.
             if(isSearch) {
-                PluginResult.sendResult(0, PluginUtils.toJson(object), callbackContext, true);
+                PluginResult.send(0, PluginUtils.toJson(object), callbackContext, true);
             } else {
-                PluginResult.sendSuccess(PluginUtils.toJson(object), this.callbackContext);
+                PluginResult.send(PluginUtils.toJson(object), this.callbackContext);
             }
         }
     }

@@ -237,7 +237,7 @@ public class DlnaAvTransportController {
         this.upnpService.ʽ().ʻ(getAvTransportAction);
     }
 
-    public void getTransportInfo(DlnaObject object, ActionCallback callback) {
+    public void playTransport(DlnaObject object, ActionCallback callback) {
         k.b.a.g.q.c_2 dev = findDevice(object);
         if (dev == null) {
             if (callback != null) {
