@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
@@ -17,7 +19,12 @@ import androidx.core.content.FileProvider;
 import com.google.gson.Gson;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -125,6 +132,43 @@ public final class PluginUtils {
             return path;
         }
         return "file:///android_asset/" + (path.startsWith("/") ? path.substring(1) : path);
+    }
+
+    /**
+     * A file of that name for short-lived data (in the app's cache folder).
+     */
+    public static File tempFile(Context context, String name) {
+        return new File(context.getCacheDir(), name);
+    }
+
+    /**
+     * Downloads url into file in the background; the callback gets, on the main looper, the file or
+     * null and the error text.
+     */
+    public static void download(Context context, String url, File file, ResultCallback<File, String> callback) {
+        Handler main = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            String error = null;
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                if (connection.getResponseCode() / 100 != 2) {
+                    error = "HTTP " + connection.getResponseCode();
+                } else {
+                    try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+                        byte[] buffer = new byte[8192];
+                        int n;
+                        while ((n = in.read(buffer)) > 0) {
+                            out.write(buffer, 0, n);
+                        }
+                    }
+                }
+                connection.disconnect();
+            } catch (IOException | RuntimeException e) {
+                error = String.valueOf(e.getMessage());
+            }
+            final String failure = error;
+            main.post(() -> callback.onResult(failure == null ? file : null, failure));
+        }).start();
     }
 
     /**

@@ -30,6 +30,6 @@ public class ParamMap {
     }
 
     String toJson() {
-        return PluginUtils.encodeJson(params);
+        return PluginUtils.toJson(params);
     }
 }

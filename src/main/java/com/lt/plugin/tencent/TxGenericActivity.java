@@ -27,9 +27,9 @@ public class TxGenericActivity extends BaseLightActivity {
                 Class<?> clz = Class.forName(fragment);
                 Fragment f = (Fragment) clz.newInstance();
                 // The fragment is placed in empty_view, so the layout must contain that container.
-                FragmentTransaction transaction = getSupportFragmentManager().ʼ();
-                transaction.ʼ(TxIds.empty_view, f);
-                transaction.ʼ();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(TxIds.empty_view, f);
+                transaction.commit();
             } catch (Exception e) {
                 e.printStackTrace();
             }
