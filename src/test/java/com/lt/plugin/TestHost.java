@@ -120,6 +120,15 @@ public class TestHost {
         return done.getAsBoolean();
     }
 
+    /** Action arguments from key, value pairs. */
+    public static JSONObject args(Object... pairs) throws org.json.JSONException {
+        JSONObject args = new JSONObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            args.put((String) pairs[i], pairs[i + 1]);
+        }
+        return args;
+    }
+
     /** The last reply to action, or null. */
     public Reply last(String action) {
         for (int i = replies.size() - 1; i >= 0; i--) {

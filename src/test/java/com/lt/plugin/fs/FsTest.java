@@ -39,11 +39,7 @@ public class FsTest {
     }
 
     private TestHost.Reply call(String action, Object... pairs) throws Exception {
-        JSONObject args = new JSONObject();
-        for (int i = 0; i < pairs.length; i += 2) {
-            args.put((String) pairs[i], pairs[i + 1]);
-        }
-        host.call(fs, action, args);
+        host.call(fs, action, TestHost.args(pairs));
         return host.last(action);
     }
 

@@ -36,12 +36,8 @@ public class TxTrtcTest {
     }
 
     private TestHost.Reply call(String action, Object... pairs) throws Exception {
-        JSONObject args = new JSONObject();
-        for (int i = 0; i < pairs.length; i += 2) {
-            args.put((String) pairs[i], pairs[i + 1]);
-        }
         int before = host.replies.size();
-        host.call(trtc, action, args);
+        host.call(trtc, action, TestHost.args(pairs));
         host.await(() -> host.replies.size() > before, 5);
         return host.last(action);
     }
