@@ -138,7 +138,7 @@ public final class PluginUtils {
      * A file of that name for short-lived data (in the app's cache folder).
      */
     public static File tempFile(Context context, String name) {
-        return new File(context.getCacheDir(), name);
+        return getCacheFile(context, name);
     }
 
     /**
@@ -218,11 +218,8 @@ public final class PluginUtils {
      * Deletes a file, or a folder with all it holds when recursive.
      */
     public static boolean deleteFile(File file, boolean recursive) {
-        File[] children = recursive ? file.listFiles() : null;
-        if (children != null) {
-            for (File child : children) {
-                deleteFile(child, true);
-            }
+        if (recursive) {
+            deleteDir(file, false);
         }
         return file.delete();
     }
