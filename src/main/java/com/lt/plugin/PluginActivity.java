@@ -13,7 +13,9 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The host's activity as the plugins see it: permissions, lifecycle listeners, the content view
@@ -32,7 +34,8 @@ public class PluginActivity extends AppCompatActivity {
     private static final int PERMISSION_REQUEST = 0x7a00;
 
     private final List<LifecycleListener> lifecycleListeners = new ArrayList<>();
-    private final List<ResultCallback<Boolean, Boolean>> permissionCallbacks = new ArrayList<>();
+    private final Map<Integer, ResultCallback<Boolean, Boolean>> permissionCallbacks = new HashMap<>();
+    private int permissionRequests;
     private ActivityResultListener activityResultListener;
 
     @Override
@@ -56,9 +59,10 @@ public class PluginActivity extends AppCompatActivity {
             callback.onResult(true, false);
             return;
         }
-        permissionCallbacks.add(callback);
-        ActivityCompat.requestPermissions(this, missing.toArray(new String[0]),
-                PERMISSION_REQUEST + permissionCallbacks.size() - 1);
+        // request codes must fit in 16 bits: they cycle through 256 values
+        int requestCode = PERMISSION_REQUEST + (permissionRequests++ & 0xff);
+        permissionCallbacks.put(requestCode, callback);
+        ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), requestCode);
     }
 
     /**
@@ -86,11 +90,10 @@ public class PluginActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        int index = requestCode - PERMISSION_REQUEST;
-        if (index < 0 || index >= permissionCallbacks.size() || permissionCallbacks.get(index) == null) {
+        ResultCallback<Boolean, Boolean> callback = permissionCallbacks.remove(requestCode);
+        if (callback == null) {
             return;
         }
-        ResultCallback<Boolean, Boolean> callback = permissionCallbacks.set(index, null);
         boolean allowAll = grantResults.length == permissions.length;
         boolean neverAsk = false;
         for (int i = 0; i < grantResults.length; i++) {
