@@ -283,6 +283,9 @@ public class AudioRecorder implements IAudioRecorder, AudioRecorder2.AmplitudeLi
 
     @Override
     public void onStop(long duration, boolean isCanceled) {
+        if (popup != null) {
+            popup.dismiss();
+        }
         // Cancelled recordings are deleted so no partial file remains.
         if (isCanceled) {
             RecordFile.deleteRecordFile();

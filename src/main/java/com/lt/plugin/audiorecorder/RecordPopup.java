@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.lt.plugin.R;
 
 /**
- * Shows a recording's time and loudness; its button stops the recording, which the recorder takes
- * as a pause of the take and cancels it.
+ * Shows a recording's time and loudness; its Cancel button stops the recording, which the recorder
+ * takes as a pause of the take and cancels it, and its Done button stops it and keeps the file.
  */
 class RecordPopup extends PopupWindow {
 
@@ -39,6 +39,12 @@ class RecordPopup extends PopupWindow {
             if (paused) {
                 dismiss();
             }
+        });
+        view.findViewById(R.id.record_done).setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onPauseChanged(false);
+            }
+            dismiss();
         });
         setOnDismissListener(() -> paused = false);
     }

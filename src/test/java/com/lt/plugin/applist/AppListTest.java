@@ -54,5 +54,9 @@ public class AppListTest {
         host.call(plugin, "appList", new JSONObject().put("include_system", true));
         JSONArray all = new JSONArray(host.last("appList").data);
         assertTrue(find(all, "org.system.app").getBoolean("system"));
+        // from Android 11 only an app that declares this sees the other installed apps
+        String[] declared = host.activity.getPackageManager().getPackageInfo(host.activity.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+        assertTrue(java.util.Arrays.asList(declared).contains(android.Manifest.permission.QUERY_ALL_PACKAGES));
     }
 }

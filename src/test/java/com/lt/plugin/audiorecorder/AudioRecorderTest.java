@@ -106,13 +106,28 @@ public class AudioRecorderTest {
         recorded((byte) 1);
         call("stopRecord", new JSONObject());
         assertEquals(RecordFile.getRecordFile(host.activity), files.get(0));
+        PopupWindow popup = (PopupWindow) field("popup");
+        assertFalse(popup.isShowing());
 
         recorder.record(host.activity, files::add);
         host.idle();
         // the popup's button cancels the take
-        ((PopupWindow) field("popup")).getContentView().findViewById(R.id.record_pause).performClick();
+        popup.getContentView().findViewById(R.id.record_pause).performClick();
         assertNull(files.get(1));
         assertFalse(RecordFile.getRecordFile(host.activity).exists());
+    }
+
+    @Test
+    public void popupDoneKeepsTheTake() throws Exception {
+        List<File> files = new ArrayList<>();
+        recorder.record(host.activity, files::add);
+        host.idle();
+        recorded((byte) 1);
+        PopupWindow popup = (PopupWindow) field("popup");
+        popup.getContentView().findViewById(R.id.record_done).performClick();
+        assertEquals(RecordFile.getRecordFile(host.activity), files.get(0));
+        assertTrue(RecordFile.getRecordFile(host.activity).exists());
+        assertFalse(popup.isShowing());
     }
 
     @Test
