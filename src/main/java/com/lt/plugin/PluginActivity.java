@@ -94,7 +94,7 @@ public class PluginActivity extends AppCompatActivity {
         if (callback == null) {
             return;
         }
-        boolean allowAll = grantResults.length == permissions.length;
+        boolean allowAll = grantResults.length > 0 && grantResults.length == permissions.length;
         boolean neverAsk = false;
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {

@@ -100,11 +100,23 @@ public class TestHost {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         if (request != null && request != handledRequest) {
-            handledRequest = request;
             shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
-            int[] results = new int[request.requestedPermissions.length];
-            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            answerPermissions(new android.content.Intent()
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[request.requestedPermissions.length]));
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Answers the last permission request the way Android does; data is null when the user cancelled it. */
+    public void answerPermissions(android.content.Intent data) {
+        handledRequest = shadowOf(activity).getLastRequestedPermission();
+        try {
+            java.lang.reflect.Method dispatch = android.app.Activity.class.getDeclaredMethod("dispatchRequestPermissionsResult", int.class, android.content.Intent.class);
+            dispatch.setAccessible(true);
+            dispatch.invoke(activity, handledRequest.requestCode, data);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

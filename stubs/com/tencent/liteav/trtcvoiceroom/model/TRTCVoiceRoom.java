@@ -1,7 +1,7 @@
 // Stand-in for Tencent TRTCVoiceRoom (not served; a voice room service these machines cannot
 // reach):
 // the voice room engine. It keeps who is logged in, the room made or entered and its delegate,
-// and answers on the main looper; rooms need a login first.
+// and answers and tells the delegate on the main looper; rooms need a login first.
 package com.tencent.liteav.trtcvoiceroom.model;
 
 import android.content.Context;
@@ -32,6 +32,21 @@ public class TRTCVoiceRoom {
         main.post(() -> callback.onCallback(ok ? 0 : -1, ok ? "" : error));
     }
 
+    private void tell(java.util.function.Consumer<TRTCVoiceRoomDelegate> event) {
+        main.post(() -> {
+            if (delegate != null) {
+                event.accept(delegate);
+            }
+        });
+    }
+
+    private void roomInfoChanged(String roomName) {
+        TRTCVoiceRoomDef.RoomInfo info = new TRTCVoiceRoomDef.RoomInfo();
+        info.roomId = roomId;
+        info.roomName = roomName;
+        tell(delegate -> delegate.onRoomInfoChange(info));
+    }
+
     public void login(int sdkAppId, String userId, String userSig, ActionCallback callback) {
         this.userId = userId;
         answer(callback, true, null);
@@ -48,6 +63,7 @@ public class TRTCVoiceRoom {
         if (userId != null) {
             this.roomId = roomId;
             this.roomParam = roomParam;
+            roomInfoChanged(roomParam.roomName);
         }
         answer(callback, userId != null, "not logged in");
     }
@@ -55,6 +71,8 @@ public class TRTCVoiceRoom {
     public void enterRoom(int roomId, ActionCallback callback) {
         if (userId != null) {
             this.roomId = roomId;
+            roomParam = null;
+            roomInfoChanged(null);
         }
         answer(callback, userId != null, "not logged in");
     }
@@ -62,6 +80,8 @@ public class TRTCVoiceRoom {
     public void destroyRoom(ActionCallback callback) {
         boolean ok = roomId != 0 && roomParam != null;
         if (ok) {
+            String destroyed = String.valueOf(roomId);
+            tell(delegate -> delegate.onRoomDestroy(destroyed));
             roomId = 0;
             roomParam = null;
         }

@@ -1,7 +1,7 @@
 // Stand-in for Tencent TUICallKit / TUICallEngine (not served; a real-time call service these
 // machines cannot reach):
-// the call UI kit. It keeps what it is told; a call is placed with the engine, whose observers hear
-// that it began.
+// the call UI kit. It keeps what it is told, who is called included; a call is placed with the
+// engine, whose observers hear that it began in a room of its own.
 package com.tencent.qcloud.tuikit.tuicallkit;
 
 import android.content.Context;
@@ -24,6 +24,9 @@ public class TUICallKit {
     public String nickname;
     public String avatar;
     public String callingBell;
+    public String groupId;
+    public List<String> callees;
+    private int lastRoomId;
 
     private TUICallKit(Context context) {
         engine = TUICallEngine.createInstance(context);
@@ -37,16 +40,21 @@ public class TUICallKit {
     }
 
     public void call(String userId, TUICallDefine.MediaType mediaType) {
+        groupId = null;
+        callees = java.util.Collections.singletonList(userId);
         begin(mediaType);
     }
 
     public void groupCall(String groupId, List<String> userIdList, TUICallDefine.MediaType mediaType) {
+        this.groupId = groupId;
+        callees = userIdList;
         begin(mediaType);
     }
 
     private void begin(TUICallDefine.MediaType mediaType) {
+        TUICommonDefine.RoomId roomId = new TUICommonDefine.RoomId();
+        roomId.intRoomId = ++lastRoomId;
         main.post(() -> {
-            TUICommonDefine.RoomId roomId = new TUICommonDefine.RoomId();
             for (TUICallObserver observer : engine.observers()) {
                 observer.onCallBegin(roomId, mediaType, TUICallDefine.Role.Caller);
             }

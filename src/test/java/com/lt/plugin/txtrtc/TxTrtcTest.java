@@ -42,6 +42,17 @@ public class TxTrtcTest {
         return host.last(action);
     }
 
+    /** The data of each event sent to listener. */
+    private JSONArray events(String listener) throws Exception {
+        JSONArray events = new JSONArray();
+        for (TestHost.Reply reply : host.replies) {
+            if (reply.action.equals(listener)) {
+                events.put(new JSONObject(reply.data));
+            }
+        }
+        return events;
+    }
+
     private void login() throws Exception {
         assertEquals(0, call("login", "sdkAppId", 1400000001, "userId", "alice", "userSig", "sig").code);
     }
@@ -70,10 +81,13 @@ public class TxTrtcTest {
         assertEquals("参数不足", call("call").data);
         assertEquals(0, call("call", "userId", "bob", "mediaType", "audio").code);
         assertEquals("参数不足", call("groupCall", "groupId", "g").data);
-        assertEquals(0, call("groupCall", "groupId", "g", "userIds", new JSONArray().put("bob")).code);
+        TUICallKit kit = TUICallKit.createInstance(host.activity);
+        assertEquals("[bob]", kit.callees.toString());
+        assertEquals(0, call("groupCall", "groupId", "g", "userIds", new JSONArray().put("bob").put("carol")).code);
+        assertEquals("g", kit.groupId);
+        assertEquals("[bob, carol]", kit.callees.toString());
         call("enableFloatWindow", "enable", true);
         call("enableMuteMode", "enable", true);
-        TUICallKit kit = TUICallKit.createInstance(host.activity);
         assertTrue(kit.floatWindow && kit.muteMode);
         assertEquals("参数不足", call("setUserInfo", "nickname", "Al").data);
         assertEquals(0, call("setUserInfo", "nickname", "Al", "avatar", "http://127.0.0.1/a.png").code);
@@ -110,10 +124,15 @@ public class TxTrtcTest {
         JSONObject event = new JSONObject(begin.data);
         assertEquals("onCallBegin", event.getString("on"));
         assertEquals("Video", event.getJSONObject("data").getString("callMediaType"));
+        int room = event.getJSONObject("data").getJSONObject("roomId").getInt("intRoomId");
+        call("call", "userId", "bob");
+        host.idle();
+        // each call has a room of its own
+        assertEquals(room + 1, events("setCallListener").getJSONObject(1).getJSONObject("data").getJSONObject("roomId").getInt("intRoomId"));
         assertEquals(0, call("removeCallListener").code);
         call("call", "userId", "bob");
         host.idle();
-        assertEquals(1, host.replies.stream().filter(r -> r.action.equals("setCallListener")).count());
+        assertEquals(2, events("setCallListener").length());
     }
 
     @Test
@@ -137,9 +156,11 @@ public class TxTrtcTest {
         assertEquals("参数不足", call("createVideoLiveRoom", "roomId", 9).data);
         assertEquals(0, call("createVideoLiveRoom", "roomId", 9, "roomName", "Live").code);
         assertEquals("Live", TUILiveRoom.sharedInstance(host.activity).roomName);
-        assertEquals(0, call("enterVideoLiveRoom", "roomId", 10).code);
         host.call(trtc, "setVideoLiveRoomListener", new JSONObject());
-        assertTrue(TRTCLiveRoom.sharedInstance(host.activity).delegate != null);
+        assertEquals(0, call("enterVideoLiveRoom", "roomId", 10).code);
+        JSONObject event = events("setVideoLiveRoomListener").getJSONObject(0);
+        assertEquals("onRoomInfoChange", event.getString("on"));
+        assertEquals(10, event.getJSONObject("data").getJSONObject("roomInfo").getInt("roomId"));
         assertEquals(0, call("removeVideoLiveRoomListener").code);
         assertEquals(null, TRTCLiveRoom.sharedInstance(host.activity).delegate);
     }
@@ -150,20 +171,31 @@ public class TxTrtcTest {
         call("logoutVoiceLiveRoom");
         assertEquals(1, call("createVoiceLiveRoom", "roomId", 11, "roomName", "Talk").code);
         assertEquals(0, call("loginVoiceLiveRoom", "sdkAppId", 1, "userId", "alice", "userSig", "sig").code);
+        host.call(trtc, "setVoiceLiveRoomListener", new JSONObject());
         assertEquals(0, call("createVoiceLiveRoom", "roomId", 11, "roomName", "Talk", "seatCount", 1).code);
         assertEquals(2, TRTCVoiceRoom.sharedInstance(host.activity).roomParam.seatCount);
-        assertEquals(0, call("enterVoiceLiveRoom", "roomId", 11).code);
-        host.call(trtc, "setVoiceLiveRoomListener", new JSONObject());
-        assertTrue(TRTCVoiceRoom.sharedInstance(host.activity).delegate != null);
-        assertEquals(0, call("removeVoiceLiveRoomListener").code);
+        JSONObject created = events("setVoiceLiveRoomListener").getJSONObject(0);
+        assertEquals("onRoomInfoChange", created.getString("on"));
+        assertEquals("Talk", created.getJSONObject("data").getJSONObject("roomInfo").getString("roomName"));
         assertEquals(0, call("destroyVoiceLiveRoom").code);
+        JSONObject destroyed = new JSONObject(host.last("setVoiceLiveRoomListener").data);
+        assertEquals("onRoomDestroy", destroyed.getString("on"));
+        assertEquals("11", destroyed.getJSONObject("data").getString("roomId"));
+        call("createVoiceLiveRoom", "roomId", 22, "roomName", "Talk");
+        assertEquals(0, call("enterVoiceLiveRoom", "roomId", 30).code);
+        // a room the user only entered is not theirs to destroy
         assertEquals(1, call("destroyVoiceLiveRoom").code);
+        assertEquals(0, call("removeVoiceLiveRoomListener").code);
         assertEquals(0, call("logoutVoiceLiveRoom").code);
     }
 
     @Test
     public void checksTrtcRoomRequestsBeforeTheNativeEngine() throws Exception {
         assertEquals("参数不足", call("enterRoom", "sdkAppId", 1, "userId", "alice", "userSig", "sig").data);
+        // a cancelled request comes back empty: nothing was granted
+        trtc.requestPermission(new JSONObject(), host.activity, host.callback("requestPermission"));
+        host.answerPermissions(null);
+        assertEquals(false, new JSONObject(host.last("requestPermission").data).getBoolean("allowAll"));
         JSONObject permission = new JSONObject(call("requestPermission").data);
         assertTrue(permission.getBoolean("allowAll"));
         assertEquals(false, permission.getBoolean("neverAsk"));

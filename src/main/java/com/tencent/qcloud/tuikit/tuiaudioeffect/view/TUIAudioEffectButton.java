@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * A button that offers the audio effects: voice changers, reverbs and the background music in the
- * app's "bgm" folder; the one chosen is applied to the audio effect manager.
+ * app's "bgm" folder, or no music; the one chosen is applied to the audio effect manager.
  */
 public class TUIAudioEffectButton extends Button {
     private static final int BGM_ID = 1;
@@ -29,6 +29,7 @@ public class TUIAudioEffectButton extends Button {
     private final List<VoiceItemEntity> changers = new ArrayList<>();
     private final List<VoiceItemEntity> reverbs = new ArrayList<>();
     private final List<BGMItemEntity> musics = new ArrayList<>();
+    private final BGMItemEntity noMusic;
     private final List<Object> choices = new ArrayList<>();
     private Object chosenChanger;
     private Object chosenReverb;
@@ -48,11 +49,14 @@ public class TUIAudioEffectButton extends Button {
         }
         chosenChanger = changers.get(0);
         chosenReverb = reverbs.get(0);
+        noMusic = new BGMItemEntity(context.getString(R.string.tuiaudioeffect_no_music), null);
+        chosenMusic = noMusic;
         setOnClickListener(v -> showChoices());
     }
 
     private void loadMusics() {
         musics.clear();
+        musics.add(noMusic);
         File[] files = new File(getContext().getFilesDir(), "bgm").listFiles();
         if (files != null) {
             Arrays.sort(files);
@@ -82,10 +86,13 @@ public class TUIAudioEffectButton extends Button {
             chosenReverb = choice;
             manager.setVoiceReverbType(TXAudioEffectManager.TXVoiceReverbType.values()[((VoiceItemEntity) choice).mType]);
         } else {
-            if (chosenMusic != null) {
+            if (chosenMusic != noMusic) {
                 manager.stopPlayMusic(BGM_ID);
             }
             chosenMusic = choice;
+            if (choice == noMusic) {
+                return;
+            }
             TXAudioEffectManager.AudioMusicParam param = new TXAudioEffectManager.AudioMusicParam(BGM_ID, ((BGMItemEntity) choice).mPath);
             param.publish = true;
             param.loopCount = Integer.MAX_VALUE;

@@ -50,14 +50,18 @@ public class TUIAudioEffectExtensionTest {
         button.performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         ListView list = dialog.getListView();
-        assertEquals(12 + 8 + 1, list.getAdapter().getCount());
+        // changers, reverbs, "No music" and the song
+        assertEquals(12 + 8 + 2, list.getAdapter().getCount());
         org.robolectric.Shadows.shadowOf(dialog).clickOnItem(2);
         button.performClick();
         org.robolectric.Shadows.shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(12 + 3);
+        button.performClick();
+        org.robolectric.Shadows.shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(21);
         button.performClick();
         org.robolectric.Shadows.shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(20);
         assertEquals("setVoiceChangerType TXLiveVoiceChangerType_2", applied.get(0));
         assertEquals("setVoiceReverbType TXLiveVoiceReverbType_3", applied.get(1));
         assertTrue(applied.get(2), applied.get(2).startsWith("startPlayMusic") && applied.get(2).contains("song.mp3"));
+        assertEquals("stopPlayMusic 1", applied.get(3));
     }
 }
