@@ -141,6 +141,17 @@ public class TestHost {
         return args;
     }
 
+    /** The data of each reply to action, in order, as JSON. */
+    public List<JSONObject> events(String action) throws org.json.JSONException {
+        List<JSONObject> events = new ArrayList<>();
+        for (Reply reply : replies) {
+            if (reply.action.equals(action)) {
+                events.add(new JSONObject(reply.data));
+            }
+        }
+        return events;
+    }
+
     /** The last reply to action, or null. */
     public Reply last(String action) {
         for (int i = replies.size() - 1; i >= 0; i--) {

@@ -58,16 +58,6 @@ public class AudioRecorderTest {
         return file;
     }
 
-    private List<JSONObject> events() throws Exception {
-        List<JSONObject> events = new ArrayList<>();
-        for (TestHost.Reply reply : host.replies) {
-            if (reply.action.equals("setListener")) {
-                events.add(new JSONObject(reply.data));
-            }
-        }
-        return events;
-    }
-
     @Test
     public void recordsWithPopupAndEvents() throws Exception {
         call("setListener", new JSONObject());
@@ -75,21 +65,21 @@ public class AudioRecorderTest {
         assertEquals(0, call("startRecord", new JSONObject().put("maxDuration", 30)).code);
         PopupWindow popup = ((PopupWindow) field("popup"));
         assertTrue(popup.isShowing());
-        assertEquals(10, events().get(0).getInt("event"));
-        assertEquals(30, events().get(0).getJSONObject("data").getInt("maxDuration"));
+        assertEquals(10, host.events("setListener").get(0).getInt("event"));
+        assertEquals(30, host.events("setListener").get(0).getJSONObject("data").getInt("maxDuration"));
 
         AudioRecorder2 engine = (AudioRecorder2) field("recorder");
         engine.onInfo(null, 800, 0);
-        List<JSONObject> events = events();
+        List<JSONObject> events = host.events("setListener");
         assertEquals(13, events.get(events.size() - 3).getInt("event"));
         assertEquals(11, events.get(events.size() - 1).getInt("event"));
 
         call("startRecord", new JSONObject().put("maxDuration", 5).put("hiddenUI", true).put("source", "voice"));
         assertEquals(0, new JSONObject(call("stopRecord", new JSONObject()).data).getInt("duration"));
         call("removeListener", new JSONObject());
-        int count = events().size();
+        int count = host.events("setListener").size();
         call("startRecord", new JSONObject().put("maxDuration", 5));
-        assertEquals(count, events().size());
+        assertEquals(count, host.events("setListener").size());
     }
 
     private Object field(String name) throws Exception {
@@ -176,7 +166,7 @@ public class AudioRecorderTest {
             JSONObject result = new JSONObject(host.last("setListener").data).getJSONObject("data");
             assertTrue(result.getBoolean("success"));
             assertEquals("stored", result.getString("response"));
-            assertTrue(events().stream().anyMatch(e -> e.optInt("event") == 20));
+            assertTrue(host.events("setListener").stream().anyMatch(e -> e.optInt("event") == 20));
             String body = received.toString("UTF-8");
             assertTrue(body.contains("name=\"file\"") && body.contains("AUDIO"));
         } finally {

@@ -42,17 +42,6 @@ public class TxTrtcTest {
         return host.last(action);
     }
 
-    /** The data of each event sent to listener. */
-    private JSONArray events(String listener) throws Exception {
-        JSONArray events = new JSONArray();
-        for (TestHost.Reply reply : host.replies) {
-            if (reply.action.equals(listener)) {
-                events.put(new JSONObject(reply.data));
-            }
-        }
-        return events;
-    }
-
     private void login() throws Exception {
         assertEquals(0, call("login", "sdkAppId", 1400000001, "userId", "alice", "userSig", "sig").code);
     }
@@ -128,11 +117,11 @@ public class TxTrtcTest {
         call("call", "userId", "bob");
         host.idle();
         // each call has a room of its own
-        assertEquals(room + 1, events("setCallListener").getJSONObject(1).getJSONObject("data").getJSONObject("roomId").getInt("intRoomId"));
+        assertEquals(room + 1, host.events("setCallListener").get(1).getJSONObject("data").getJSONObject("roomId").getInt("intRoomId"));
         assertEquals(0, call("removeCallListener").code);
         call("call", "userId", "bob");
         host.idle();
-        assertEquals(2, events("setCallListener").length());
+        assertEquals(2, host.events("setCallListener").size());
     }
 
     @Test
@@ -158,7 +147,7 @@ public class TxTrtcTest {
         assertEquals("Live", TUILiveRoom.sharedInstance(host.activity).roomName);
         host.call(trtc, "setVideoLiveRoomListener", new JSONObject());
         assertEquals(0, call("enterVideoLiveRoom", "roomId", 10).code);
-        JSONObject event = events("setVideoLiveRoomListener").getJSONObject(0);
+        JSONObject event = host.events("setVideoLiveRoomListener").get(0);
         assertEquals("onRoomInfoChange", event.getString("on"));
         assertEquals(10, event.getJSONObject("data").getJSONObject("roomInfo").getInt("roomId"));
         assertEquals(0, call("removeVideoLiveRoomListener").code);
@@ -174,7 +163,7 @@ public class TxTrtcTest {
         host.call(trtc, "setVoiceLiveRoomListener", new JSONObject());
         assertEquals(0, call("createVoiceLiveRoom", "roomId", 11, "roomName", "Talk", "seatCount", 1).code);
         assertEquals(2, TRTCVoiceRoom.sharedInstance(host.activity).roomParam.seatCount);
-        JSONObject created = events("setVoiceLiveRoomListener").getJSONObject(0);
+        JSONObject created = host.events("setVoiceLiveRoomListener").get(0);
         assertEquals("onRoomInfoChange", created.getString("on"));
         assertEquals("Talk", created.getJSONObject("data").getJSONObject("roomInfo").getString("roomName"));
         assertEquals(0, call("destroyVoiceLiveRoom").code);
