@@ -8,13 +8,16 @@ import com.lt.plugin.wx.WxStateHolder;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbiz.SubscribeMessage;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * Where WeChat answers the app: each answer goes to the callback registered for its kind, with the
- * error code and its text (a login's auth code on success).
+ * error code and its text; on success, the answer's data instead (a login's auth code, a mini
+ * program's extMsg, a subscription's action).
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -65,7 +68,16 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             default:
                 return;
         }
-        boolean login = resp instanceof SendAuth.Resp && resp.errCode == BaseResp.ErrCode.ERR_OK;
-        WxStateHolder.deliver(key, resp.errCode, login ? ((SendAuth.Resp) resp).code : resp.errStr);
+        String text = resp.errStr;
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+            if (resp instanceof SendAuth.Resp) {
+                text = ((SendAuth.Resp) resp).code;
+            } else if (resp instanceof WXLaunchMiniProgram.Resp) {
+                text = ((WXLaunchMiniProgram.Resp) resp).extMsg;
+            } else if (resp instanceof SubscribeMessage.Resp) {
+                text = ((SubscribeMessage.Resp) resp).action;
+            }
+        }
+        WxStateHolder.deliver(key, resp.errCode, text);
     }
 }

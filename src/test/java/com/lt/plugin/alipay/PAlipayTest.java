@@ -28,10 +28,13 @@ public class PAlipayTest {
         TestHost host = new TestHost();
         PayPlugin plugin = new PAlipay();
         List<String> results = new ArrayList<>();
+        // the SDK refuses a pay within 3 s of its last one (of the clock's start, at first) as a repeat
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(3));
         plugin.pay(host.activity, "app_id=1&biz_content=x", results::add);
         assertTrue(host.await(() -> !results.isEmpty(), 20));
         assertTrue(results.get(0).contains("resultStatus="));
-        assertFalse(results.get(0).contains("resultStatus=9000"));
+        assertFalse(results.get(0), results.get(0).contains("resultStatus=9000"));
+        assertFalse(results.get(0), results.get(0).contains("resultStatus=5000"));
     }
 
     @Test

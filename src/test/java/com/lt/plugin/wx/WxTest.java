@@ -14,6 +14,7 @@ import com.lt.plugin.IWx;
 import com.lt.plugin.R;
 import com.lt.plugin.TestHost;
 import com.lt.plugin.wxapi.WXEntryActivity;
+import com.lt.plugin.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -41,12 +42,14 @@ public class WxTest {
         host = new TestHost();
     }
 
-    /** Stands in for the WeChat app: its package, as the SDK looks it up. */
+    /** Stands in for the WeChat app: its package and its pay entry, as the SDK looks them up. */
     private void installWeChat() {
         PackageInfo info = new PackageInfo();
         info.packageName = "com.tencent.mm";
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = "com.tencent.mm";
+        info.applicationInfo.metaData = new Bundle();
+        info.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntry");
         shadowOf(host.activity.getPackageManager()).installPackage(info);
     }
 
@@ -54,21 +57,22 @@ public class WxTest {
         answers.add(code + " " + text);
     }
 
-    /** WeChat's answer, as WeChat starts the app's entry activity with it. */
-    private void respond(BaseResp resp) {
+    /** WeChat's answer, as WeChat starts the app's entry activity (its pay entry for a payment) with it. */
+    private void respond(BaseResp resp) throws Exception {
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
-        respond(bundle, resp.getType());
+        respond(bundle, resp.getType(), resp instanceof PayResp ? WXPayEntryActivity.class : WXEntryActivity.class);
     }
 
-    private void respond(Bundle bundle, int type) {
-        Intent intent = new Intent(host.activity, WXEntryActivity.class).putExtras(bundle)
+    private void respond(Bundle bundle, int type, Class<? extends WXEntryActivity> entry) throws Exception {
+        Intent intent = new Intent(host.activity, entry).putExtras(bundle)
                 .putExtra("_mmessage_sdkVersion", Build.SDK_INT)
                 .putExtra("_mmessage_appPackage", "com.tencent.mm")
                 .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.b.a(null, Build.SDK_INT, "com.tencent.mm"))
                 .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
                 .putExtra("_wxapi_command_type", type);
-        Robolectric.buildActivity(WXEntryActivity.class, intent).setup();
+        assertTrue(host.activity.getPackageManager().getActivityInfo(intent.getComponent(), 0).exported);
+        Robolectric.buildActivity(entry, intent).setup();
     }
 
     private Intent sentToWeChat() {
@@ -180,19 +184,19 @@ public class WxTest {
         assertEquals(3, WeChatProvider.queries.size());
 
         WXLaunchMiniProgram.Resp launched = new WXLaunchMiniProgram.Resp();
-        launched.errStr = "launched";
+        launched.extMsg = "from the mini program";
         respond(launched);
         // WeChat answers a subscription inside a message it shows the app
         com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX.Req subscribed = new com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX.Req();
         subscribed.message = new com.tencent.mm.opensdk.modelmsg.WXMediaMessage(new com.tencent.mm.opensdk.modelmsg.WXAppExtendObject());
-        subscribed.message.messageExt = "weixin://internal?wx_internal_resptype=subscribemessage&ret=-2&template_id=tpl&action=cancel";
+        subscribed.message.messageExt = "weixin://internal?wx_internal_resptype=subscribemessage&ret=0&template_id=tpl&action=cancel";
         Bundle bundle = new Bundle();
         subscribed.toBundle(bundle);
-        respond(bundle, subscribed.getType());
+        respond(bundle, subscribed.getType(), WXEntryActivity.class);
         com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat.Resp opened = new com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat.Resp();
         opened.errStr = "opened";
         respond(opened);
-        assertEquals(List.of("0 launched", "-2 null", "0 opened"), answers);
+        assertEquals(List.of("0 from the mini program", "0 cancel", "0 opened"), answers);
     }
 
     @Test
@@ -208,6 +212,12 @@ public class WxTest {
         request.sign = "s";
         wx.shareWebPage(request, host.activity, this::answer);
         assertEquals("wx-pay-app", WxStateHolder.appId);
+        Intent sent = sentToWeChat();
+        assertEquals("com.tencent.mm.PayEntry", sent.getComponent().getClassName());
+        com.tencent.mm.opensdk.modelpay.PayReq req = new com.tencent.mm.opensdk.modelpay.PayReq();
+        req.fromBundle(sent.getExtras());
+        assertEquals("wx-pay-app p pre n 1 Sign=WXPay s", String.join(" ",
+                req.appId, req.partnerId, req.prepayId, req.nonceStr, req.timeStamp, req.packageValue, req.sign));
         PayResp resp = new PayResp();
         resp.errCode = BaseResp.ErrCode.ERR_COMM;
         resp.errStr = "not paid";
