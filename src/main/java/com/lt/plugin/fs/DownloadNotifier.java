@@ -25,6 +25,7 @@ import com.lt.plugin.PluginResult;
 import com.lt.plugin.PluginUtils;
 
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -34,10 +35,10 @@ public class DownloadNotifier extends DownloadListener4WithSpeed {
     private NotificationManager manager;
     private NotificationCompat.Builder builder;
     private NotificationCompat.Action action;
-    private final Map<Integer, PluginCallback> callbacks;
+    private final Map<DownloadTask, PluginCallback> callbacks;
     private final Map<String, Object> result;
-    private final Map<Integer, BooleanCallback<Boolean>> listeners;
-    private int totalLength;
+    private final Map<DownloadTask, BooleanCallback<Boolean>> listeners;
+    private final Map<DownloadTask, Integer> totalLengths = new IdentityHashMap<>(3);
 
     /*------------------------------------------------------------- public*/
 
@@ -48,12 +49,14 @@ public class DownloadNotifier extends DownloadListener4WithSpeed {
         // One result map is reused by every callback. The progress and end handlers are
         // synchronized, so they never interleave on it.
         result = new HashMap<>(3);
-        callbacks = new HashMap<>(3);
-        listeners = new HashMap<>(3);
+        // Keyed by the task itself: okdownload frees a finished task's id, and may hand it to the
+        // next task, before the finished task's end event is delivered.
+        callbacks = new IdentityHashMap<>(3);
+        listeners = new IdentityHashMap<>(3);
     }
 
     public void putListener(DownloadTask task, BooleanCallback<Boolean> listener) {
-        listeners.put(task.getId(), listener);
+        listeners.put(task, listener);
     }
 
     @Override
@@ -66,7 +69,7 @@ public class DownloadNotifier extends DownloadListener4WithSpeed {
     }
 
     public void putCallback(DownloadTask task, PluginCallback callback) {
-        callbacks.put(task.getId(), callback);
+        callbacks.put(task, callback);
     }
 
     public void initNotification() {
@@ -135,11 +138,12 @@ public class DownloadNotifier extends DownloadListener4WithSpeed {
 
         // The total length is cast to int, so files of 2 GiB or more overflow both the progress
         // bar and the reported "t".
-        totalLength = (int) info.getTotalLength();
+        totalLengths.put(task, (int) info.getTotalLength());
     }
 
     @Override
     public synchronized void progress(DownloadTask task, long currentOffset, SpeedCalculator blockInfo) {
+        int totalLength = totalLengths.get(task);
         builder.setContentText(blockInfo.speed());
         builder.setProgress(totalLength, (int) currentOffset, false);
         manager.notify(task.getId(), builder.build());
@@ -150,7 +154,7 @@ public class DownloadNotifier extends DownloadListener4WithSpeed {
         result.put("d", currentOffset);
         // The final true marks the callback as kept for further messages, so progress can be
         // reported many times.
-        PluginResult.send(0, PluginUtils.toJson(result), callbacks.get(task.getId()), true);
+        PluginResult.send(0, PluginUtils.toJson(result), callbacks.get(task), true);
     }
 
 
@@ -191,19 +195,20 @@ public class DownloadNotifier extends DownloadListener4WithSpeed {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                BooleanCallback<Boolean> listener = listeners.get(task.getId());
+                BooleanCallback<Boolean> listener = listeners.get(task);
                 if (listener != null) {
-                    listeners.remove(task.getId());
+                    listeners.remove(task);
                     listener.onResult(cause == EndCause.COMPLETED);
                 }
                 manager.notify(task.getId(), builder.build());
             }
         }, 100L);
 
-        PluginCallback callback = callbacks.get(task.getId());
+        totalLengths.remove(task);
+        PluginCallback callback = callbacks.get(task);
         if (callback != null) {
-            callbacks.remove(task.getId());
-            // Removed before sending, so a repeated end event for the same task id cannot answer
+            callbacks.remove(task);
+            // Removed before sending, so a repeated end event for the same task cannot answer
             // the caller twice.
             PluginResult.send(0, PluginUtils.toJson(result), callback, true);
         }

@@ -188,7 +188,7 @@ public class Fs implements ActionHandler {
             notifier = new DownloadNotifier(activity);
             notifier.initNotification();
         }
-        // Keyed by task id. DownloadNotifier removes the callback when the task ends, so each
+        // Keyed by the task. DownloadNotifier removes the callback when the task ends, so each
         // callback gets exactly one final message.
         notifier.putCallback(task, callback);
         if (fsOptions.autoOpen) {

@@ -75,8 +75,16 @@ public class DocTest {
         Menu menu = shadowOf(activity).getOptionsMenu();
         assertEquals(0, menu == null ? 0 : menu.size());
 
-        ReaderActivity sharing = reader(new JSONObject().put("url", file.toURI().toString()).put("showShareButton", true).toString()).get();
+        // a document in the external files folder is shared through the app's FileProvider too
+        File external = new File(host.activity.getExternalFilesDir(null), "ext.txt");
+        try (FileWriter writer = new FileWriter(external)) {
+            writer.write("text");
+        }
+        ReaderActivity sharing = reader(new JSONObject().put("url", external.toURI().toString()).put("showShareButton", true).toString()).get();
         assertTrue(shadowOf(sharing).getOptionsMenu().getItem(0).isVisible());
+        sharing.findViewById(R.id.btn_share).performClick();
+        Intent send = shadowOf(sharing).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
 
         ReaderActivity missing = reader(new JSONObject().put("url", "fs://none.txt").toString()).get();
         assertTrue(missing.isFinishing());

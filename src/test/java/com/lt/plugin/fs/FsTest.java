@@ -165,4 +165,57 @@ public class FsTest {
             server.stop(0);
         }
     }
+
+    /** Each reply to name is a progress of its own size, the last one its final answer. */
+    private void assertOwnAnswers(String name, int size) throws Exception {
+        java.util.List<JSONObject> events = host.events(name);
+        assertEquals(name + events, 1, events.get(events.size() - 1).getInt("a"));
+        for (JSONObject progress : events.subList(0, events.size() - 1)) {
+            assertEquals(name + events, size, progress.getInt("t"));
+        }
+        assertEquals(size, file(name).length());
+    }
+
+    @Test
+    public void concurrentDownloadsKeepTheirOwnTotalsAndAnswers() throws Exception {
+        // "/<n>" serves n bytes, a large body slowly enough to report progress on the way
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+        server.createContext("/", exchange -> {
+            int size = Integer.parseInt(exchange.getRequestURI().getPath().substring(1));
+            // a HEAD answer gives the length too, as okdownload asks for it there
+            exchange.getResponseHeaders().add("Content-Length", String.valueOf(size));
+            exchange.sendResponseHeaders(200, exchange.getRequestMethod().equals("HEAD") ? -1 : size);
+            try (OutputStream out = exchange.getResponseBody()) {
+                for (int sent = 0; sent < size; sent += 8192) {
+                    out.write(new byte[Math.min(8192, size - sent)]);
+                    out.flush();
+                    Thread.sleep(size > 8192 ? 100 : 0);
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        server.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+            // the first one ends before the second starts, its answers not yet delivered, so the
+            // second can be given its freed task id
+            fs.download(TestHost.args("url", url + 23, "path", "first"), host.activity, host.callback("first"));
+            for (int i = 0; i < 100 && file("first").length() < 23; i++) {
+                Thread.sleep(20);
+            }
+            Thread.sleep(300);
+            fs.download(TestHost.args("url", url + 204800, "path", "large"), host.activity, host.callback("large"));
+            // a third one starts while the large one reports its progress
+            assertTrue(host.await(() -> host.last("large") != null, 20));
+            fs.download(TestHost.args("url", url + 8, "path", "small"), host.activity, host.callback("small"));
+            assertTrue(host.await(() -> host.replies.stream().filter(r -> r.data.contains("\"a\":1")).count() == 3, 20));
+            assertOwnAnswers("first", 23);
+            assertOwnAnswers("large", 204800);
+            assertOwnAnswers("small", 8);
+        } finally {
+            server.stop(0);
+        }
+    }
 }
