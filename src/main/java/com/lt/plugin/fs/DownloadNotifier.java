@@ -38,7 +38,7 @@ public class DownloadNotifier extends DownloadListener4WithSpeed {
     private final Map<DownloadTask, PluginCallback> callbacks;
     private final Map<String, Object> result;
     private final Map<DownloadTask, BooleanCallback<Boolean>> listeners;
-    private final Map<DownloadTask, Integer> totalLengths = new IdentityHashMap<>(3);
+    private final Map<DownloadTask, Integer> totalLengths;
 
     /*------------------------------------------------------------- public*/
 
@@ -53,6 +53,7 @@ public class DownloadNotifier extends DownloadListener4WithSpeed {
         // next task, before the finished task's end event is delivered.
         callbacks = new IdentityHashMap<>(3);
         listeners = new IdentityHashMap<>(3);
+        totalLengths = new IdentityHashMap<>(3);
     }
 
     public void putListener(DownloadTask task, BooleanCallback<Boolean> listener) {
