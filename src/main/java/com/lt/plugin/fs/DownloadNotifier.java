@@ -1,5 +1,6 @@
 package com.lt.plugin.fs;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -38,7 +39,7 @@ public class DownloadNotifier extends DownloadListener4WithSpeed {
     private final Map<DownloadTask, PluginCallback> callbacks;
     private final Map<String, Object> result;
     private final Map<DownloadTask, BooleanCallback<Boolean>> listeners;
-    private final Map<DownloadTask, Integer> totalLengths;
+    private final Map<DownloadTask, Long> totalLengths;
 
     /*------------------------------------------------------------- public*/
 
@@ -137,16 +138,15 @@ public class DownloadNotifier extends DownloadListener4WithSpeed {
         builder.setProgress((int) info.getTotalLength(), (int) info.getTotalOffset(), true);
         manager.notify(task.getId(), builder.build());
 
-        // The total length is cast to int, so files of 2 GiB or more overflow both the progress
-        // bar and the reported "t".
-        totalLengths.put(task, (int) info.getTotalLength());
+        totalLengths.put(task, info.getTotalLength());
     }
 
     @Override
     public synchronized void progress(DownloadTask task, long currentOffset, SpeedCalculator blockInfo) {
-        int totalLength = totalLengths.get(task);
+        long totalLength = totalLengths.get(task);
         builder.setContentText(blockInfo.speed());
-        builder.setProgress(totalLength, (int) currentOffset, false);
+        // In per mille, so files of 2 GiB or more do not overflow the bar's int range.
+        builder.setProgress(1000, totalLength > 0 ? (int) (currentOffset * 1000 / totalLength) : 0, false);
         manager.notify(task.getId(), builder.build());
 
         result.clear();
@@ -191,8 +191,10 @@ public class DownloadNotifier extends DownloadListener4WithSpeed {
         if (cause == EndCause.COMPLETED) {
             builder.setProgress(1, 1, false);
         }
-        // Delayed 100 ms so this final notify comes after any progress notifications still queued.
-        // Auto-open also runs on the main thread.
+        // Built now, since the builder is shared with the other tasks. Delayed 100 ms so this final
+        // notify comes after any progress notifications still queued. Auto-open also runs on the
+        // main thread.
+        final Notification notification = builder.build();
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -201,7 +203,7 @@ public class DownloadNotifier extends DownloadListener4WithSpeed {
                     listeners.remove(task);
                     listener.onResult(cause == EndCause.COMPLETED);
                 }
-                manager.notify(task.getId(), builder.build());
+                manager.notify(task.getId(), notification);
             }
         }, 100L);
 
@@ -210,8 +212,8 @@ public class DownloadNotifier extends DownloadListener4WithSpeed {
         if (callback != null) {
             callbacks.remove(task);
             // Removed before sending, so a repeated end event for the same task cannot answer
-            // the caller twice.
-            PluginResult.send(0, PluginUtils.toJson(result), callback, true);
+            // the caller twice. The final answer releases the caller's callback.
+            PluginResult.send(0, PluginUtils.toJson(result), callback);
         }
     }
 }

@@ -95,11 +95,9 @@ public class Fs implements ActionHandler {
         }
 
         String errorInfo = "";
-        try {
-            // 新建文件输入流和输出流
-            FileInputStream input = new FileInputStream(file);
-            FileOutputStream output = new FileOutputStream(des);
-
+        // 新建文件输入流和输出流
+        try (FileInputStream input = new FileInputStream(file);
+             FileOutputStream output = new FileOutputStream(des)) {
             // 缓冲数组
             byte[] b = new byte[1024 * 512];
             int len;
@@ -108,9 +106,6 @@ public class Fs implements ActionHandler {
             while ((len = input.read(b)) > 0) {
                 output.write(b, 0, len);
             }
-
-            input.close();
-            output.close();
         } catch (Exception e) {
             errorInfo = e.getMessage();
             e.printStackTrace();
@@ -137,8 +132,8 @@ public class Fs implements ActionHandler {
      */
     public synchronized void download(final JSONObject action, final PluginActivity activity, final PluginCallback callback) {
         final FsOptions fsOptions = PluginUtils.fromJson(action.toString(), FsOptions.class);
-        // A body that cannot be parsed sends no result at all, and the callback is never answered.
         if (fsOptions == null) {
+            PluginResult.send(1, "invalid arguments", callback);
             return;
         }
 
@@ -271,6 +266,7 @@ public class Fs implements ActionHandler {
     public void open(JSONObject action, PluginActivity activity, PluginCallback callback) {
         FsMessage fsMessage = PluginUtils.fromJson(action.toString(), FsMessage.class);
         if (fsMessage == null) {
+            PluginResult.send(1, "invalid arguments", callback);
             return;
         }
         // openFile returns null after it has already sent its own error; nothing more is sent then.
@@ -293,14 +289,12 @@ public class Fs implements ActionHandler {
 
         String errorInfo = "";
         String base64 = "";
-        try {
+        try (FileInputStream fis = new FileInputStream(file)) {
             // The buffer is sized from the length at this moment, and the int cast limits it to
             // files under 2 GiB. A single read fills it, and only len bytes are encoded. An empty
             // file gives len -1, and the encode call throws.
             byte[] buffer = new byte[(int) file.length()];
-            FileInputStream fis = new FileInputStream(file);
             int len = fis.read(buffer);
-            fis.close();
             base64 = Base64.encodeToString(buffer, 0, len, Base64.DEFAULT);
         } catch (Exception e) {
             errorInfo = e.getMessage();
@@ -321,16 +315,13 @@ public class Fs implements ActionHandler {
 
         StringBuilder sb = new StringBuilder();
         String errorInfo = "";
-        try {
-            FileReader fr = new FileReader(file);
-            BufferedReader br = new BufferedReader(fr);
+        try (BufferedReader br = new BufferedReader(new FileReader(file))) {
             String line;
             while ((line = br.readLine()) != null) {
                 // Every line gets a "\n", so CRLF endings are normalised and a file without a
                 // final newline gains one.
                 sb.append(line).append("\n");
             }
-            br.close();
         } catch (Exception e) {
             errorInfo = e.getMessage();
             e.printStackTrace();
@@ -434,9 +425,7 @@ public class Fs implements ActionHandler {
         }
 
         String errorInfo = "";
-        ZipFile z;
-        try {
-            z = new ZipFile(zipFile);
+        try (ZipFile z = new ZipFile(zipFile)) {
             String desPath = des.getCanonicalPath();
             Enumeration<? extends ZipEntry> e = z.entries();
             if (e != null) {
@@ -460,18 +449,15 @@ public class Fs implements ActionHandler {
                         if (parent != null && !parent.exists()) {
                             parent.mkdirs();
                         }
-                        BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(f));
-                        InputStream in = z.getInputStream(ze);
-                        int len;
-                        // A non-empty buffer never yields 0 before EOF, so the loop ends on -1.
-                        // Streams are not closed if a write throws midway, and the ZipFile is
-                        // never closed.
-                        while ((len = in.read(b, 0, b.length)) >= 0) {
-                            out.write(b, 0, len);
+                        try (BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(f));
+                             InputStream in = z.getInputStream(ze)) {
+                            int len;
+                            // A non-empty buffer never yields 0 before EOF, so the loop ends on -1.
+                            while ((len = in.read(b, 0, b.length)) >= 0) {
+                                out.write(b, 0, len);
+                            }
+                            out.flush();
                         }
-                        out.flush();
-                        in.close();
-                        out.close();
                     }
                 }
             }
@@ -547,15 +533,13 @@ public class Fs implements ActionHandler {
             return;
         }
 
-        try {
+        try (FileInputStream fis = new FileInputStream(file)) {
             MessageDigest digest = MessageDigest.getInstance(algorithm);
-            FileInputStream fis = new FileInputStream(file);
             byte[] buffer = new byte[1024 * 64];
             int len;
             while ((len = fis.read(buffer)) > 0) {
                 digest.update(buffer, 0, len);
             }
-            fis.close();
             byte[] b = digest.digest();
             StringBuilder sb = new StringBuilder();
             for (byte value : b) {
@@ -601,21 +585,20 @@ public class Fs implements ActionHandler {
         String errorInfo = "";
         try {
             if (isBinary) {
-                // Invalid base64 throws IllegalArgumentException, which this catch does not
-                // handle. It escapes to the caller and no result is sent.
+                // Invalid base64 throws IllegalArgumentException, reported as the error below.
                 byte[] bytes = Base64.decode(data, Base64.DEFAULT);
-                FileOutputStream os = new FileOutputStream(file, isAppend);
-                os.write(bytes);
-                os.flush();
-                os.close();
+                try (FileOutputStream os = new FileOutputStream(file, isAppend)) {
+                    os.write(bytes);
+                    os.flush();
+                }
             } else {
                 // FileWriter uses the platform default charset, which is UTF-8 on Android.
-                FileWriter fw = new FileWriter(file, isAppend);
-                fw.write(data);
-                fw.flush();
-                fw.close();
+                try (FileWriter fw = new FileWriter(file, isAppend)) {
+                    fw.write(data);
+                    fw.flush();
+                }
             }
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             errorInfo = e.getMessage();
             e.printStackTrace();
         }

@@ -6,11 +6,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.SpeedCalculator;
+import com.liulishuo.okdownload.core.breakpoint.BlockInfo;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
+import com.liulishuo.okdownload.core.cause.EndCause;
 import com.lt.plugin.TestHost;
 import com.sun.net.httpserver.HttpServer;
 
@@ -25,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -57,6 +65,7 @@ public class FsTest {
         call("appendBinary", "s", "b.bin", "a", "Aw==");
         assertEquals("AAECAw==", call("readBinary", "s", "b.bin").data.trim());
         assertEquals(1, call("readText", "s", "none.txt").code);
+        assertEquals(1, call("writeBinary", "s", "b.bin", "a", "not base64!").code);
     }
 
     @Test
@@ -164,6 +173,23 @@ public class FsTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void endedDownloadsNotificationKeepsItsOwnTextWhileAnotherProgresses() throws Exception {
+        DownloadNotifier notifier = new DownloadNotifier(host.activity);
+        notifier.initNotification();
+        DownloadTask ended = new DownloadTask.Builder("http://127.0.0.1/a", file("a")).build();
+        DownloadTask running = new DownloadTask.Builder("http://127.0.0.1/b", file("b")).build();
+        BreakpointInfo info = new BreakpointInfo(running.getId(), "http://127.0.0.1/b", host.activity.getFilesDir(), "b");
+        info.addBlock(new BlockInfo(0, 100));
+        notifier.infoReady(running, info, false, null);
+        notifier.taskEnd(ended, EndCause.COMPLETED, null, new SpeedCalculator());
+        notifier.progress(running, 50, new SpeedCalculator());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        NotificationManager manager = (NotificationManager) host.activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification done = shadowOf(manager).getNotification(ended.getId());
+        assertEquals(host.activity.getString(StringIds.plugin_fs_done), done.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     /** Each reply to name is a progress of its own size, the last one its final answer. */
