@@ -81,10 +81,8 @@ public class AudioRecorder implements IAudioRecorder, AudioRecorder2.AmplitudeLi
             // Sized to the whole file; a single read is used, so only the bytes it returns are
             // encoded.
             byte[] audioData = (byte[]) new byte[(int) file.length()];
-            try {
-                FileInputStream fis = new FileInputStream(file);
+            try (FileInputStream fis = new FileInputStream(file)) {
                 audioString = Base64.encodeToString(audioData, 0, fis.read(audioData), Base64.NO_WRAP);
-                fis.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -120,6 +118,10 @@ public class AudioRecorder implements IAudioRecorder, AudioRecorder2.AmplitudeLi
 
     public void startRecord(JSONObject data, PluginActivity activity, PluginCallback callback) {
         RecordConfig config = PluginUtils.fromJson(data.toString(), RecordConfig.class);
+        if (config == null) {
+            rejectWithMessage("invalid arguments", callback);
+            return;
+        }
         startRecording(config, activity, callback);
     }
 
@@ -139,7 +141,7 @@ public class AudioRecorder implements IAudioRecorder, AudioRecorder2.AmplitudeLi
         recorder.stop();
         UploadConfig config = PluginUtils.fromJson(data.toString(), UploadConfig.class);
         // Only http and https URLs are accepted.
-        if (TextUtils.isEmpty(config.url) || !(URLUtil.isHttpUrl(config.url) || URLUtil.isHttpsUrl(config.url))) {
+        if (config == null || TextUtils.isEmpty(config.url) || !(URLUtil.isHttpUrl(config.url) || URLUtil.isHttpsUrl(config.url))) {
             rejectWithMessage("invalid url", callback);
             return;
         }
@@ -227,6 +229,7 @@ public class AudioRecorder implements IAudioRecorder, AudioRecorder2.AmplitudeLi
                     String errorMsg = recorder.startRecording(RecordFile.getRecordFile(activity).toString(), config.maxDuration, config.source);
                     // A non-empty message from the recorder means recording did not start.
                     if (!TextUtils.isEmpty(errorMsg)) {
+                        finishRecordCallback(false);
                         rejectWithMessage(errorMsg, callback);
                     } else {
                         if (!config.hiddenUI) {

@@ -108,6 +108,9 @@ public class AudioRecorder2 implements MediaRecorder.OnInfoListener {
             return null;
         } catch (Exception ex) {
             ex.printStackTrace();
+            // Released so a later stop finds no recorder and does nothing.
+            recorder.release();
+            recorder = null;
             return ex.getMessage();
         }
     }
@@ -121,9 +124,18 @@ public class AudioRecorder2 implements MediaRecorder.OnInfoListener {
 
         // Duration is in whole seconds, truncated: 2.9 s reports 2.
         long time = (System.currentTimeMillis()-startTime)/1000L;
-        // The recorder is cleared after release so later stop calls and the pollers see null and
-        // do nothing.
-        recorder.stop();
+        // The recorder is cleared after release so later stop calls see null and do nothing; the
+        // pollers already posted are removed, so a new start runs one chain of each.
+        handler.removeCallbacks(amplitudePoller);
+        handler.removeCallbacks(progressPoller);
+        try {
+            recorder.stop();
+        } catch (RuntimeException e) {
+            // Stopped before any audio was captured: the file is not valid, so the take counts as
+            // cancelled.
+            e.printStackTrace();
+            cancel = true;
+        }
         recorder.reset();
         recorder.release();
         recorder = null;

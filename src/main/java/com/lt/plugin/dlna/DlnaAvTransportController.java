@@ -56,6 +56,10 @@ public class DlnaAvTransportController {
      */
     private k.b.a.i.a registryListener = null;
     /**
+     * The binding made last; a call made before it connects replaces it rather than binding again.
+     */
+    private ServiceConnection serviceConnection = null;
+    /**
      * Only devices that offered an AVTransport service when they were added; filled and emptied by
      * the registry listener callbacks.
      */
@@ -86,14 +90,18 @@ public class DlnaAvTransportController {
 
     /**
      * On the first call this binds to the UPnP service and registers the listener once the binding
-     * connects; on later calls it only swaps in a listener for the new model and callback.
+     * connects; on later calls it only swaps in a listener for the new model and callback, or,
+     * while the binding has not connected, binds anew for them.
      */
     public void connectService(DlnaModel model, ActionCallback callback) {
         if (this.upnpService != null) {
             registerListener(model, callback);
             return;
         }
-        ServiceConnection serviceConnection = new ServiceConnection() {
+        if (this.serviceConnection != null) {
+            this.context.unbindService(this.serviceConnection);
+        }
+        this.serviceConnection = new ServiceConnection() {
             public void onServiceDisconnected(ComponentName className) {
                 DlnaAvTransportController.this.upnpService = null;
                 DlnaAvTransportController.this.devices.clear();
@@ -109,7 +117,7 @@ public class DlnaAvTransportController {
         this.devices.clear();
         // The flag value 1 is Context.BIND_AUTO_CREATE, which starts the service if it is not
         // already running.
-        this.context.bindService(new Intent(this.context, AndroidUpnpServiceImpl.class), serviceConnection, 1);
+        this.context.bindService(new Intent(this.context, AndroidUpnpServiceImpl.class), this.serviceConnection, 1);
     }
 
     /**

@@ -22,10 +22,10 @@ public class Doc implements PluginHandler {
 
     //查询是否支持打开
     public void canOpen(JSONObject joargs, PluginActivity plugin, PluginCallback cb) {
-        // When the arguments do not parse, the method returns without sending anything, so the
-        // callback is never answered.
+        // Arguments that do not parse cannot name a supported file.
         DocInfo doc = PluginUtils.fromJson(joargs.toString(), DocInfo.class);
         if (doc == null) {
+            PluginResult.send(false, cb);
             return;
         }
         String filename = doc.url;
@@ -36,6 +36,7 @@ public class Doc implements PluginHandler {
     public void open(JSONObject joargs, PluginActivity plugin, PluginCallback cb) {
         DocInfo doc = PluginUtils.fromJson(joargs.toString(), DocInfo.class);
         if (doc == null) {
+            PluginResult.send(false, cb);
             return;
         }
         PluginResult.send(startReader(plugin, doc), cb);
@@ -50,10 +51,10 @@ public class Doc implements PluginHandler {
             if(i >= 0 && i < filename.length()){
                 filename = filename.substring(i + 1).toLowerCase();
             }
-            // The list is comma-delimited with a leading and trailing comma, and this is a
-            // substring check. An extension that is empty or contains commas can still match, for
-            // example "" or "pdf,txt".
-            if (SUPPORTED_EXTENSIONS.contains(filename)) {
+            // The list is comma-delimited with a leading and trailing comma, so the extension is
+            // looked up between commas and only whole entries match. One that contains commas can
+            // still match, for example "pdf,txt".
+            if (SUPPORTED_EXTENSIONS.contains("," + filename + ",")) {
                 return true;
             }
             // Anything not in the fixed list falls back to the TBS reader's own check.

@@ -41,17 +41,17 @@ public class PPicker implements PickerPlugin {
             return null;
         }
         Uri[] results;
-        // From API 21 a multi-pick arrives in ClipData. A single pick falls through to
-        // parseResult, which may return null.
-        if (Build.VERSION.SDK_INT >= 21) {
-            ClipData clipData = data.getClipData();
-            if (clipData != null && clipData.getItemCount() > 0) {
-                results = new Uri[clipData.getItemCount()];
-                for (int i = 0; i < clipData.getItemCount(); i++) {
-                    results[i] = clipData.getItemAt(i).getUri();
-                }
-                return results;
+        // A multi-pick (API 19 and up) arrives in ClipData. From API 21 a single pick falls through
+        // to parseResult, which may return null.
+        ClipData clipData = data.getClipData();
+        if (clipData != null && clipData.getItemCount() > 0) {
+            results = new Uri[clipData.getItemCount()];
+            for (int i = 0; i < clipData.getItemCount(); i++) {
+                results[i] = clipData.getItemAt(i).getUri();
             }
+            return results;
+        }
+        if (Build.VERSION.SDK_INT >= 21) {
             results = WebChromeClient.FileChooserParams.parseResult(
                     Activity.RESULT_OK, data);
         } else {

@@ -3,7 +3,7 @@ package com.lt.plugin.x5;
 import android.content.Context;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Looper;
+import android.os.HandlerThread;
 import android.text.TextUtils;
 
 import com.lt.plugin.PluginActivity;
@@ -23,12 +23,12 @@ public class PX5 implements Plugin2 {
     private int state = -2;
 
     /**
-     * Both cache tasks run on a handler bound to the main looper, created lazily under this
-     * object's lock, so the directory walk happens on the UI thread.
+     * Both cache tasks run on a handler of a background thread, created lazily under this
+     * object's lock, so the directory walk stays off the UI thread.
      */
     public synchronized void clearVideoCache(JSONObject args, PluginActivity activity, PluginCallback callback) {
         if (handler == null) {
-            handler = new Handler(Looper.getMainLooper());
+            handler = newCacheHandler();
         }
         handler.post(new CacheClearTask(this, activity, callback));
     }
@@ -79,12 +79,18 @@ public class PX5 implements Plugin2 {
 
     public synchronized void videoCacheSize(JSONObject args, PluginActivity activity, PluginCallback callback) {
         if (handler == null) {
-            handler = new Handler(Looper.getMainLooper());
+            handler = newCacheHandler();
         }
         handler.post(new CacheSizeTask(this, activity, callback));
     }
 
     private Handler handler;
+
+    private static Handler newCacheHandler() {
+        HandlerThread thread = new HandlerThread("plg_x5_cache");
+        thread.start();
+        return new Handler(thread.getLooper());
+    }
 
 
     @Override

@@ -64,7 +64,7 @@ public class XPrinter implements Plugin {
 
     /**
      * Only connect calls pass isConnect; a successful connect sets the flag that write calls
-     * check, and no failure or disconnect callback here clears it again.
+     * check, and a failed connect clears it, as do the disconnect calls.
      */
     private TaskCallback createCallback(PluginCallback callback, boolean isConnect) {
         return new TaskCallback() {
@@ -78,6 +78,9 @@ public class XPrinter implements Plugin {
 
             @Override
             public void OnFailed() {
+                if (isConnect) {
+                    connected = false;
+                }
                 PluginResult.send(2, "failed", callback);
             }
         };
@@ -108,9 +111,8 @@ public class XPrinter implements Plugin {
             return;
         }
         AddressParams f = PluginUtils.fromJson(json.toString(), AddressParams.class);
-        // Unparsable arguments end the call without any result, so the caller's callback is never
-        // invoked.
         if (f == null) {
+            PluginResult.send(1, "参数错误", callback);
             return;
         }
         binder.ConnectBtPort(f.address, createCallback(callback, true));
@@ -123,6 +125,7 @@ public class XPrinter implements Plugin {
         }
         NetPortParams f = PluginUtils.fromJson(json.toString(), NetPortParams.class);
         if (f == null) {
+            PluginResult.send(1, "参数错误", callback);
             return;
         }
         binder.ConnectNetPort(f.address, f.port, createCallback(callback, true));
@@ -134,6 +137,7 @@ public class XPrinter implements Plugin {
         }
         AddressParams f = PluginUtils.fromJson(json.toString(), AddressParams.class);
         if (f == null) {
+            PluginResult.send(1, "参数错误", callback);
             return;
         }
         binder.ConnectUsbPort(activity, f.address, createCallback(callback, true));
@@ -143,6 +147,7 @@ public class XPrinter implements Plugin {
         if (failIfNotInitialized(callback)) {
             return;
         }
+        connected = false;
         binder.DisconnectCurrentPort(createCallback(callback, false));
     }
 
@@ -150,6 +155,7 @@ public class XPrinter implements Plugin {
         if (failIfNotInitialized(callback)) {
             return;
         }
+        connected = false;
         binder.DisconnetNetPort(createCallback(callback, false));
     }
 
@@ -208,6 +214,7 @@ public class XPrinter implements Plugin {
         }
         DiscoveryParams f = PluginUtils.fromJson(json.toString(), DiscoveryParams.class);
         if (f == null) {
+            PluginResult.send(1, "参数错误", callback);
             return;
         }
         // Any portType other than the three exact, case-sensitive strings is passed on as Unknown.
@@ -236,7 +243,10 @@ public class XPrinter implements Plugin {
         if (failIfNotInitialized(callback)) return;
         if (failIfNotConnected(callback)) return;
         WriteParams e = PluginUtils.fromJson(json.toString(), WriteParams.class);
-        if (e == null) return;
+        if (e == null) {
+            PluginResult.send(1, "参数错误", callback);
+            return;
+        }
 
 
         // The data string is turned into bytes with PluginUtils.toBytes before it is written.
@@ -250,6 +260,7 @@ public class XPrinter implements Plugin {
         }
         final SendDataParams f = PluginUtils.fromJson(json.toString(), SendDataParams.class);
         if (f == null) {
+            PluginResult.send(1, "参数错误", callback);
             return;
         }
         // The list is supplied lazily through ProcessData and is read only when the binder asks
@@ -272,11 +283,12 @@ public class XPrinter implements Plugin {
         }
         CommandList data = PluginUtils.fromJson(json.toString(), CommandList.class);
         if (data == null) {
+            PluginResult.send(1, "参数错误", callback);
             return;
         }
         List<CommandList.Command> cmds = data.cmds;
-        // An empty or missing command list returns without calling back.
         if (cmds == null || cmds.size() == 0) {
+            PluginResult.send(1, "指令列表不能为空", callback);
             return;
         }
         if (pos58Methods == null) {
@@ -296,10 +308,12 @@ public class XPrinter implements Plugin {
         }
         CommandList data = PluginUtils.fromJson(json.toString(), CommandList.class);
         if (data == null) {
+            PluginResult.send(1, "参数错误", callback);
             return;
         }
         List<CommandList.Command> cmds = data.cmds;
         if (cmds == null || cmds.size() == 0) {
+            PluginResult.send(1, "指令列表不能为空", callback);
             return;
         }
         if (pos76Methods == null) {
@@ -317,10 +331,12 @@ public class XPrinter implements Plugin {
         }
         CommandList data = PluginUtils.fromJson(json.toString(), CommandList.class);
         if (data == null) {
+            PluginResult.send(1, "参数错误", callback);
             return;
         }
         List<CommandList.Command> cmds = data.cmds;
         if (cmds == null || cmds.size() == 0) {
+            PluginResult.send(1, "指令列表不能为空", callback);
             return;
         }
         if (pos80Methods == null) {
@@ -338,6 +354,7 @@ public class XPrinter implements Plugin {
         }
         SendDataParams f = PluginUtils.fromJson(json.toString(), SendDataParams.class);
         if (f == null) {
+            PluginResult.send(1, "参数错误", callback);
             return;
         }
         sendData(f.getData(), callback);
@@ -353,10 +370,12 @@ public class XPrinter implements Plugin {
         }
         CommandList data = PluginUtils.fromJson(json.toString(), CommandList.class);
         if (data == null) {
+            PluginResult.send(1, "参数错误", callback);
             return;
         }
         List<CommandList.Command> cmds = data.cmds;
         if (cmds == null || cmds.size() == 0) {
+            PluginResult.send(1, "指令列表不能为空", callback);
             return;
         }
         if (tscMethods == null) {

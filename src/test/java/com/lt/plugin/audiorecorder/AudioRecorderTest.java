@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.media.MediaRecorder;
 import android.util.Base64;
 import android.widget.PopupWindow;
 
@@ -18,7 +19,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
@@ -28,6 +33,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +124,57 @@ public class AudioRecorderTest {
         assertEquals(RecordFile.getRecordFile(host.activity), files.get(0));
         assertTrue(RecordFile.getRecordFile(host.activity).exists());
         assertFalse(popup.isShowing());
+    }
+
+    /** A microphone that fails: prepare while busy, stop when nothing was captured yet. */
+    @Implements(MediaRecorder.class)
+    public static class FailingMicrophone extends ShadowMediaRecorder {
+        static boolean busy;
+        static boolean empty;
+        static FailingMicrophone last;
+
+        @Implementation
+        @Override
+        protected void prepare() {
+            last = this;
+            if (busy) {
+                throw new IllegalStateException("busy");
+            }
+            super.prepare();
+        }
+
+        @Implementation
+        @Override
+        protected void stop() {
+            if (empty) {
+                throw new RuntimeException("stop failed");
+            }
+            super.stop();
+        }
+    }
+
+    @Test
+    @Config(shadows = FailingMicrophone.class)
+    public void failingMicrophoneIsReleasedAndAnswered() throws Exception {
+        FailingMicrophone.busy = true;
+        FailingMicrophone.empty = false;
+        List<File> files = new ArrayList<>();
+        recorder.record(host.activity, files::add);
+        host.idle();
+        assertEquals(Collections.singletonList(null), files);
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, FailingMicrophone.last.getState());
+
+        // stopped before any audio came in: the invalid take is discarded
+        FailingMicrophone.busy = false;
+        FailingMicrophone.empty = true;
+        call("setListener", new JSONObject());
+        call("startRecord", new JSONObject().put("maxDuration", 5).put("hiddenUI", true));
+        recorded((byte) 1);
+        assertEquals(0, call("stopRecord", new JSONObject()).code);
+        List<JSONObject> events = host.events("setListener");
+        assertTrue(events.get(events.size() - 1).getJSONObject("data").getBoolean("isCanceled"));
+        assertFalse(RecordFile.getRecordFile(host.activity).exists());
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, FailingMicrophone.last.getState());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.webkit.WebChromeClient;
 
 import com.lt.plugin.PickerPlugin;
@@ -21,6 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PPickerTest.ShadowFileChooserParams.class)
@@ -59,5 +61,14 @@ public class PPickerTest {
         assertArrayEquals(new Uri[]{a, b}, picker.parseResult(multi));
         assertArrayEquals(new Uri[]{a}, picker.parseResult(new Intent().setData(a)));
         assertNull(picker.parseResult(null));
+
+        // on API 19 and 20 a multi-pick arrives in ClipData as well
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 20);
+        try {
+            assertArrayEquals(new Uri[]{a, b}, picker.parseResult(multi));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }

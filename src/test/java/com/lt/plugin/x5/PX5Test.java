@@ -58,18 +58,29 @@ public class PX5Test {
             out.write(new byte[24]);
         }
         host.call(x5, "videoCacheSize", new JSONObject());
+        assertTrue(host.await(() -> host.last("videoCacheSize") != null, 5));
         assertEquals("1024", host.last("videoCacheSize").data);
-        host.call(x5, "clearVideoCache", new JSONObject());
-        assertEquals("true", host.last("clearVideoCache").data);
+        // the folders are walked off the main thread: the cache goes while its looper stands still
+        x5.clearVideoCache(new JSONObject(), host.activity, host.callback("clearVideoCache"));
+        awaitGone(outside);
         assertFalse(inside.exists() || outside.exists());
+        assertTrue(host.await(() -> host.last("clearVideoCache") != null, 5));
+        assertEquals("true", host.last("clearVideoCache").data);
         assertTrue(inside.getParentFile().getParentFile().exists());
 
         inside.getParentFile().mkdirs();
         new FileOutputStream(inside).close();
         int replies = host.replies.size();
         x5.clearCache(host.activity);
+        awaitGone(inside);
         host.idle();
         assertFalse(inside.exists());
         assertEquals(replies, host.replies.size());
+    }
+
+    private static void awaitGone(File file) throws InterruptedException {
+        for (int i = 0; i < 250 && file.exists(); i++) {
+            Thread.sleep(20);
+        }
     }
 }
