@@ -95,8 +95,8 @@ public abstract class SplashFragment extends DialogFragment {
             populate(this.container, message, 0);
         } else {
             // The message is shown 800 ms after the view is created, and the dismiss timer starts
-            // only then.
-            handler.postDelayed(new Runnable() {
+            // only then. Kept as the pending task, so a dismiss before then cancels it.
+            handler.postDelayed(pendingTask = new Runnable() {
                 @Override
                 public void run() {
                     populate(SplashFragment.this.container, message, duration);
@@ -152,7 +152,7 @@ public abstract class SplashFragment extends DialogFragment {
     }
 
     /**
-     * Cancels the pending auto-dismiss first so it cannot fire later.
+     * Cancels the pending populate or auto-dismiss first so it cannot fire later.
      */
     protected synchronized void dismiss(boolean fadeAnimation) {
         if (pendingTask != null) {

@@ -24,8 +24,10 @@ public class AppList implements Plugin {
 
     public void appList(JSONObject data, PluginActivity activity, PluginCallback callback) {
         AppListConfig config = PluginUtils.fromJson(data.toString(), AppListConfig.class);
-        // An unparsable config ends the call without answering the callback.
-        if (config == null) return;
+        if (config == null) {
+            PluginResult.send(1, "invalid arguments", callback);
+            return;
+        }
         StringBuilder result = new StringBuilder(0x18000);
         result.append("[");
         try {
@@ -61,6 +63,8 @@ public class AppList implements Plugin {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            PluginResult.send(1, e.getMessage(), callback);
+            return;
         }
         result.append("]");
         PluginResult.send(result.toString(), callback);

@@ -47,9 +47,8 @@ public abstract class TencentPluginBase {
 
     public void login(JSONObject options, PluginActivity activity, PluginCallback resultCallback) {
         LoginParams param = PluginUtils.fromJson(options.toString(), LoginParams.class);
-        // When the options do not parse, this returns without ever calling the callback, so the
-        // caller gets no reply.
         if (param == null) {
+            reject(resultCallback, "参数不足");
             return;
         }
         // sdkAppId must be positive, and both userId and userSig must be non-empty, before the SDK

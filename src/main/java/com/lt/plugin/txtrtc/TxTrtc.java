@@ -60,6 +60,7 @@ public class TxTrtc extends TencentPluginBase implements Plugin {
         }
         MediaParams params = PluginUtils.fromJson(options.toString(), MediaParams.class);
         if (params == null) {
+            reject(resultCallback, "参数不足");
             return;
         }
         if (TextUtils.isEmpty(params.userId)) {
@@ -87,6 +88,7 @@ public class TxTrtc extends TencentPluginBase implements Plugin {
         }
         RoomConfigParams params = PluginUtils.fromJson(options.toString(), RoomConfigParams.class);
         if (params == null) {
+            reject(resultCallback, "参数不足");
             return;
         }
         // Room ids must be positive. The default int 0 from a missing field is rejected here.
@@ -113,6 +115,7 @@ public class TxTrtc extends TencentPluginBase implements Plugin {
         }
         CreateRoomParams params = PluginUtils.fromJson(options.toString(), CreateRoomParams.class);
         if (params == null) {
+            reject(resultCallback, "参数不足");
             return;
         }
         if (params.roomId < 1 || TextUtils.isEmpty(params.roomName)) {
@@ -141,6 +144,7 @@ public class TxTrtc extends TencentPluginBase implements Plugin {
         }
         CreateRoomParams params = PluginUtils.fromJson(options.toString(), CreateRoomParams.class);
         if (params == null) {
+            reject(resultCallback, "参数不足");
             return;
         }
         if (params.roomId < 1 || TextUtils.isEmpty(params.roomName)) {
@@ -183,6 +187,7 @@ public class TxTrtc extends TencentPluginBase implements Plugin {
     public void enableFloatWindow(JSONObject options, PluginActivity activity, PluginCallback resultCallback) {
         EnableParams params = PluginUtils.fromJson(options.toString(), EnableParams.class);
         if (params == null) {
+            reject(resultCallback, "参数不足");
             return;
         }
         TUICallKit callKit = TUICallKit.createInstance(activity.getApplicationContext());
@@ -193,6 +198,7 @@ public class TxTrtc extends TencentPluginBase implements Plugin {
     public void enableMuteMode(JSONObject options, PluginActivity activity, PluginCallback resultCallback) {
         EnableParams params = PluginUtils.fromJson(options.toString(), EnableParams.class);
         if (params == null) {
+            reject(resultCallback, "参数不足");
             return;
         }
         TUICallKit callKit = TUICallKit.createInstance(activity.getApplicationContext());
@@ -206,6 +212,7 @@ public class TxTrtc extends TencentPluginBase implements Plugin {
         }
         RoomConfigParams params = PluginUtils.fromJson(options.toString(), RoomConfigParams.class);
         if (params == null) {
+            reject(resultCallback, "参数不足");
             return;
         }
         if (params.roomId < 1) {
@@ -232,6 +239,7 @@ public class TxTrtc extends TencentPluginBase implements Plugin {
     public void enterRoom(JSONObject options, PluginActivity activity, PluginCallback resultCallback) {
         EnterRoomParams params = PluginUtils.fromJson(options.toString(), EnterRoomParams.class);
         if (params == null) {
+            reject(resultCallback, "参数不足");
             return;
         }
         if (params.sdkAppId < 1 || TextUtils.isEmpty(params.userId) || TextUtils.isEmpty(params.userSig) || params.roomId < 1) {
@@ -243,9 +251,10 @@ public class TxTrtc extends TencentPluginBase implements Plugin {
         trtcParams.userId = params.userId;
         trtcParams.userSig = params.userSig;
         trtcParams.roomId = params.roomId;
-        // Any role other than exactly "anchor", including a missing one, joins as audience.
+        // Any role other than exactly "anchor", including a missing one, joins as audience. Roles
+        // take effect only in the live scenes, here the audio one.
         trtcParams.role = "anchor".equals(params.role) ? TRTCCloudDef.TRTCRoleAnchor : TRTCCloudDef.TRTCRoleAudience;
-        TRTCCloud.sharedInstance(activity.getApplicationContext()).enterRoom(trtcParams, TRTCCloudDef.TRTC_APP_SCENE_AUDIOCALL);
+        TRTCCloud.sharedInstance(activity.getApplicationContext()).enterRoom(trtcParams, TRTCCloudDef.TRTC_APP_SCENE_VOICE_CHATROOM);
         callSuccess(resultCallback);
     }
 
@@ -255,6 +264,7 @@ public class TxTrtc extends TencentPluginBase implements Plugin {
         }
         RoomConfigParams params = PluginUtils.fromJson(options.toString(), RoomConfigParams.class);
         if (params == null) {
+            reject(resultCallback, "参数不足");
             return;
         }
         if (params.roomId < 1) {
@@ -281,6 +291,7 @@ public class TxTrtc extends TencentPluginBase implements Plugin {
         }
         RoomConfigParams params = PluginUtils.fromJson(options.toString(), RoomConfigParams.class);
         if (params == null) {
+            reject(resultCallback, "参数不足");
             return;
         }
         if (params.roomId < 1) {
@@ -309,6 +320,7 @@ public class TxTrtc extends TencentPluginBase implements Plugin {
         }
         GroupMessageParams params = PluginUtils.fromJson(options.toString(), GroupMessageParams.class);
         if (params == null) {
+            reject(resultCallback, "参数不足");
             return;
         }
         // A group call needs a group id and at least one invitee.
@@ -332,6 +344,7 @@ public class TxTrtc extends TencentPluginBase implements Plugin {
     public void loginVoiceLiveRoom(JSONObject options, PluginActivity activity, PluginCallback resultCallback) {
         LoginParams params = PluginUtils.fromJson(options.toString(), LoginParams.class);
         if (params == null) {
+            reject(resultCallback, "参数不足");
             return;
         }
         if (params.sdkAppId < 1 || TextUtils.isEmpty(params.userId) || TextUtils.isEmpty(params.userSig)) {
@@ -415,6 +428,7 @@ public class TxTrtc extends TencentPluginBase implements Plugin {
     public void setCallingBell(JSONObject options, PluginActivity activity, PluginCallback resultCallback) {
         BellParams params = PluginUtils.fromJson(options.toString(), BellParams.class);
         if (params == null) {
+            reject(resultCallback, "参数不足");
             return;
         }
         if (TextUtils.isEmpty(params.bellUrl)) {
@@ -462,6 +476,7 @@ public class TxTrtc extends TencentPluginBase implements Plugin {
         }
         UserProfileParams params = PluginUtils.fromJson(options.toString(), UserProfileParams.class);
         if (params == null) {
+            reject(resultCallback, "参数不足");
             return;
         }
         if (TextUtils.isEmpty(params.nickname) || TextUtils.isEmpty(params.avatar)) {
@@ -495,6 +510,7 @@ public class TxTrtc extends TencentPluginBase implements Plugin {
     public void startLocalAudio(JSONObject options, PluginActivity activity, PluginCallback resultCallback) {
         VideoQualityParams params = PluginUtils.fromJson(options.toString(), VideoQualityParams.class);
         if (params == null) {
+            reject(resultCallback, "参数不足");
             return;
         }
         // Only "speech" and "music" are recognised. Any other value, or none, uses the default
