@@ -78,7 +78,7 @@ public class AudioRecorder2 implements MediaRecorder.OnInfoListener {
     String startRecording(String path, int maxDuration, String source) {
         // Calling stop() first releases any recorder still running, so a second start never leaks
         // the previous MediaRecorder; it also fires the stop listener with cancel false for that
-        // earlier take.
+        // earlier take (true if it captured nothing).
         stop();
         recorder = new MediaRecorder();
         recorder.setOnInfoListener(this);
