@@ -21,20 +21,20 @@ public abstract class TencentPluginBase {
 
     public void getLoginStatus(JSONObject options, PluginActivity activity, PluginCallback resultCallback) {
         int status = V2TIMManager.getInstance().getLoginStatus();
-        String ss;
+        String statusText;
         if (status == V2TIMManager.V2TIM_STATUS_LOGINED) {
-            ss = "logined";
+            statusText = "logined";
         } else if (status == V2TIMManager.V2TIM_STATUS_LOGINING) {
-            ss = "logining";
+            statusText = "logining";
         } else if (status == V2TIMManager.V2TIM_STATUS_LOGOUT) {
-            ss = "logout";
+            statusText = "logout";
         } else {
             // An unknown status code is passed back as its decimal text, e.g. 5 becomes "5", so
             // the caller still sees something.
-            ss = "" + status;
+            statusText = "" + status;
         }
         ParamMap data = ParamMap.create(1);
-        data.put("status", ss);
+        data.put("status", statusText);
         resolve(resultCallback, data.toMap());
     }
 

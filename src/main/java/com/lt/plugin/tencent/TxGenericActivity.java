@@ -14,21 +14,21 @@ import com.tencent.qcloud.tuicore.component.interfaces.ITitleBarLayout;
 public class TxGenericActivity extends BaseLightActivity {
     private void init() {
         Intent intent = getIntent();
-        TitleBarLayout mTitleBar = findViewById(TxIds.title_bar);
-        mTitleBar.setOnLeftClickListener(v -> finish());
+        TitleBarLayout titleBar = findViewById(TxIds.title_bar);
+        titleBar.setOnLeftClickListener(v -> finish());
         String title = intent.getStringExtra("_tx_title");
         if (!TextUtils.isEmpty(title))
-            mTitleBar.setTitle(title, ITitleBarLayout.Position.MIDDLE);
+            titleBar.setTitle(title, ITitleBarLayout.Position.MIDDLE);
         String fragment = intent.getStringExtra("_tx_fragment");
         if (!TextUtils.isEmpty(fragment)) {
             try {
                 // The extra must name a Fragment class with a public no-argument constructor; any
                 // failure is only logged and leaves the container empty.
-                Class<?> clz = Class.forName(fragment);
-                Fragment f = (Fragment) clz.newInstance();
+                Class<?> fragmentClass = Class.forName(fragment);
+                Fragment instance = (Fragment) fragmentClass.newInstance();
                 // The fragment is placed in empty_view, so the layout must contain that container.
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.replace(TxIds.empty_view, f);
+                transaction.replace(TxIds.empty_view, instance);
                 transaction.commit();
             } catch (Exception e) {
                 e.printStackTrace();

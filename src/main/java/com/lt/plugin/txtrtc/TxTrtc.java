@@ -177,7 +177,7 @@ public class TxTrtc extends TencentPluginBase implements Plugin {
      */
     public void destroyChatRoom(JSONObject options, PluginActivity activity, PluginCallback resultCallback) {
         TUIRoomCore room = TUIRoomCore.getInstance(activity.getApplicationContext());
-        room.destroyRoom((i, s) -> onResult(resultCallback, i, s));
+        room.destroyRoom((code, msg) -> onResult(resultCallback, code, msg));
     }
 
     public void destroyVoiceLiveRoom(JSONObject options, PluginActivity activity, PluginCallback resultCallback) {
@@ -491,8 +491,8 @@ public class TxTrtc extends TencentPluginBase implements Plugin {
             }
 
             @Override
-            public void onError(int i, String s) {
-                callFailure(resultCallback, i, s);
+            public void onError(int code, String msg) {
+                callFailure(resultCallback, code, msg);
             }
         });
     }

@@ -27,9 +27,8 @@ public class CallEventAdapter extends TUICallObserver {
     }
 
     @Override
-    public void onCallCancelled(String s) {
-        // The single string argument is published under the key "callerId".
-        eventSink.sendEvent("onCallCancelled", "callerId", s);
+    public void onCallCancelled(String callerId) {
+        eventSink.sendEvent("onCallCancelled", "callerId", callerId);
     }
 
     @Override

@@ -16,36 +16,35 @@ public class LiveRoomEventAdapter implements TRTCLiveRoomDelegate {
     }
 
     @Override
-    public void onAnchorEnter(String s) {
-        // Anchor enter, exit and timeout events send their one string under "userId".
-        eventSink.sendEvent("onAnchorEnter", "userId", s);
+    public void onAnchorEnter(String userId) {
+        eventSink.sendEvent("onAnchorEnter", "userId", userId);
     }
 
     @Override
-    public void onAnchorExit(String s) {
-        eventSink.sendEvent("onAnchorExit", "userId", s);
+    public void onAnchorExit(String userId) {
+        eventSink.sendEvent("onAnchorExit", "userId", userId);
     }
 
     @Override
-    public void onAnchorRequestRoomPKTimeout(String s) {
-        eventSink.sendEvent("onAnchorRequestRoomPKTimeout", "userId", s);
+    public void onAnchorRequestRoomPKTimeout(String userId) {
+        eventSink.sendEvent("onAnchorRequestRoomPKTimeout", "userId", userId);
     }
 
     @Override
-    public void onAudienceEnter(TRTCLiveRoomDef.TRTCLiveUserInfo trtcLiveUserInfo) {
+    public void onAudienceEnter(TRTCLiveRoomDef.TRTCLiveUserInfo userInfo) {
         // The user info object is passed whole; how it is turned into event data is left to the
         // sender.
-        eventSink.sendEvent("onAudienceEnter", "userInfo", trtcLiveUserInfo);
+        eventSink.sendEvent("onAudienceEnter", "userInfo", userInfo);
     }
 
     @Override
-    public void onAudienceExit(TRTCLiveRoomDef.TRTCLiveUserInfo trtcLiveUserInfo) {
-        eventSink.sendEvent("onAudienceExit", "userInfo", trtcLiveUserInfo);
+    public void onAudienceExit(TRTCLiveRoomDef.TRTCLiveUserInfo userInfo) {
+        eventSink.sendEvent("onAudienceExit", "userInfo", userInfo);
     }
 
     @Override
-    public void onAudienceRequestJoinAnchorTimeout(String s) {
-        eventSink.sendEvent("onAudienceRequestJoinAnchorTimeout", "userId", s);
+    public void onAudienceRequestJoinAnchorTimeout(String userId) {
+        eventSink.sendEvent("onAudienceRequestJoinAnchorTimeout", "userId", userId);
     }
 
     @Override
@@ -59,13 +58,13 @@ public class LiveRoomEventAdapter implements TRTCLiveRoomDelegate {
     }
 
     @Override
-    public void onDebugLog(String s) {
-        eventSink.sendEvent("onDebugLog", "message", s);
+    public void onDebugLog(String message) {
+        eventSink.sendEvent("onDebugLog", "message", message);
     }
 
     @Override
-    public void onError(int i, String s) {
-        eventSink.sendEvent("onError", "code", i, "message", s);
+    public void onError(int code, String message) {
+        eventSink.sendEvent("onError", "code", code, "message", message);
     }
 
     @Override
@@ -79,42 +78,38 @@ public class LiveRoomEventAdapter implements TRTCLiveRoomDelegate {
     }
 
     @Override
-    public void onRecvRoomCustomMsg(String s, String s1, TRTCLiveRoomDef.TRTCLiveUserInfo trtcLiveUserInfo) {
-        // The first string is published as "cmd" and the second as "message", next to the sending
-        // user's info.
-        eventSink.sendEvent("onRecvRoomCustomMsg", "cmd", s, "message", s1, "userInfo", trtcLiveUserInfo);
+    public void onRecvRoomCustomMsg(String cmd, String message, TRTCLiveRoomDef.TRTCLiveUserInfo userInfo) {
+        eventSink.sendEvent("onRecvRoomCustomMsg", "cmd", cmd, "message", message, "userInfo", userInfo);
     }
 
     @Override
-    public void onRecvRoomTextMsg(String s, TRTCLiveRoomDef.TRTCLiveUserInfo trtcLiveUserInfo) {
-        eventSink.sendEvent("onRecvRoomTextMsg", "message", s, "userInfo", trtcLiveUserInfo);
+    public void onRecvRoomTextMsg(String message, TRTCLiveRoomDef.TRTCLiveUserInfo userInfo) {
+        eventSink.sendEvent("onRecvRoomTextMsg", "message", message, "userInfo", userInfo);
     }
 
     @Override
-    public void onRequestJoinAnchor(TRTCLiveRoomDef.TRTCLiveUserInfo trtcLiveUserInfo, String s, int i) {
-        // The string is published as "reason" and the int as "timeOut"; the room-PK request below
-        // spells that key "timeout".
-        eventSink.sendEvent("onRequestJoinAnchor", "userInfo", trtcLiveUserInfo, "reason", s, "timeOut", i);
+    public void onRequestJoinAnchor(TRTCLiveRoomDef.TRTCLiveUserInfo userInfo, String reason, int timeout) {
+        // The room-PK request below spells the "timeOut" key "timeout".
+        eventSink.sendEvent("onRequestJoinAnchor", "userInfo", userInfo, "reason", reason, "timeOut", timeout);
     }
 
     @Override
-    public void onRequestRoomPK(TRTCLiveRoomDef.TRTCLiveUserInfo trtcLiveUserInfo, int i) {
-        eventSink.sendEvent("onRequestRoomPK", "userInfo", trtcLiveUserInfo, "timeout", i);
+    public void onRequestRoomPK(TRTCLiveRoomDef.TRTCLiveUserInfo userInfo, int timeout) {
+        eventSink.sendEvent("onRequestRoomPK", "userInfo", userInfo, "timeout", timeout);
     }
 
     @Override
-    public void onRoomDestroy(String s) {
-        // The destroyed room's id is sent under "roomId".
-        eventSink.sendEvent("onRoomDestroy", "roomId", s);
+    public void onRoomDestroy(String roomId) {
+        eventSink.sendEvent("onRoomDestroy", "roomId", roomId);
     }
 
     @Override
-    public void onRoomInfoChange(TRTCLiveRoomDef.TRTCLiveRoomInfo trtcLiveRoomInfo) {
-        eventSink.sendEvent("onRoomInfoChange", "roomInfo", trtcLiveRoomInfo);
+    public void onRoomInfoChange(TRTCLiveRoomDef.TRTCLiveRoomInfo roomInfo) {
+        eventSink.sendEvent("onRoomInfoChange", "roomInfo", roomInfo);
     }
 
     @Override
-    public void onWarning(int i, String s) {
-        eventSink.sendEvent("onWarning", "code", i, "message", s);
+    public void onWarning(int code, String message) {
+        eventSink.sendEvent("onWarning", "code", code, "message", message);
     }
 }

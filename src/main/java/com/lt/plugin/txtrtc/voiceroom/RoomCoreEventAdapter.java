@@ -36,8 +36,8 @@ public class RoomCoreEventAdapter implements TUIRoomCoreListener {
     }
 
     @Override
-    public void onChatRoomMuted(boolean isMuteed) {
-        eventSink.sendEvent("onChatRoomMuted", "muted", isMuteed);
+    public void onChatRoomMuted(boolean isMuted) {
+        eventSink.sendEvent("onChatRoomMuted", "muted", isMuted);
     }
 
     @Override
@@ -68,8 +68,8 @@ public class RoomCoreEventAdapter implements TUIRoomCoreListener {
      * The local quality and the list of remote qualities are sent as given, under separate keys.
      */
     @Override
-    public void onNetworkQuality(TRTCCloudDef.TRTCQuality trtcQuality, List<TRTCCloudDef.TRTCQuality> list) {
-        eventSink.sendEvent("onNetworkQuality", "localQuality", trtcQuality, "remoteQuality", list);
+    public void onNetworkQuality(TRTCCloudDef.TRTCQuality localQuality, List<TRTCCloudDef.TRTCQuality> remoteQuality) {
+        eventSink.sendEvent("onNetworkQuality", "localQuality", localQuality, "remoteQuality", remoteQuality);
     }
 
     @Override
@@ -92,12 +92,9 @@ public class RoomCoreEventAdapter implements TUIRoomCoreListener {
         eventSink.sendEvent("onReceiveKickedOff", "userId", userId);
     }
 
-    /**
-     * The two unnamed strings are published as "userId" and "data", in that order.
-     */
     @Override
-    public void onReceiveRoomCustomMsg(String s, String s1) {
-        eventSink.sendEvent("onReceiveRoomCustomMsg", "userId", s, "data", s1);
+    public void onReceiveRoomCustomMsg(String userId, String data) {
+        eventSink.sendEvent("onReceiveRoomCustomMsg", "userId", userId, "data", data);
     }
 
     @Override
@@ -110,13 +107,9 @@ public class RoomCoreEventAdapter implements TUIRoomCoreListener {
         eventSink.sendEvent("onReceiveSpeechInvitation", "userId", userId);
     }
 
-    /**
-     * The flag arrives in a parameter named for video but is sent under "available" on an audio
-     * event.
-     */
     @Override
-    public void onRemoteUserAudioAvailable(String userId, boolean isVideoAvailable) {
-        eventSink.sendEvent("onRemoteUserAudioAvailable", "userId", userId, "available", isVideoAvailable);
+    public void onRemoteUserAudioAvailable(String userId, boolean isAudioAvailable) {
+        eventSink.sendEvent("onRemoteUserAudioAvailable", "userId", userId, "available", isAudioAvailable);
     }
 
     @Override
@@ -149,12 +142,9 @@ public class RoomCoreEventAdapter implements TUIRoomCoreListener {
         eventSink.sendEvent("onRemoteUserScreenVideoAvailable", "userId", userId, "available", isVideoAvailable);
     }
 
-    /**
-     * The first string goes out as the previous master, the second as the current one.
-     */
     @Override
-    public void onRoomMasterChanged(String s, String s1) {
-        eventSink.sendEvent("onRoomMasterChanged", "previousUserId", s, "currentUserId", s1);
+    public void onRoomMasterChanged(String previousUserId, String currentUserId) {
+        eventSink.sendEvent("onRoomMasterChanged", "previousUserId", previousUserId, "currentUserId", currentUserId);
     }
 
     @Override
@@ -168,8 +158,8 @@ public class RoomCoreEventAdapter implements TUIRoomCoreListener {
     }
 
     @Override
-    public void onSpeechApplicationCancelled(String s) {
-        eventSink.sendEvent("onSpeechApplicationCancelled", "userId", s);
+    public void onSpeechApplicationCancelled(String userId) {
+        eventSink.sendEvent("onSpeechApplicationCancelled", "userId", userId);
     }
 
     @Override
@@ -178,10 +168,10 @@ public class RoomCoreEventAdapter implements TUIRoomCoreListener {
     }
 
     @Override
-    public void onStatistics(TRTCStatistics tRTCStatistics) {
+    public void onStatistics(TRTCStatistics statistics) {
         // Volume here is forwarded on every callback, without the 700 ms thinning used by the
         // other adapters.
-        eventSink.sendEvent("onStatistics", "statistics", tRTCStatistics);
+        eventSink.sendEvent("onStatistics", "statistics", statistics);
     }
 
     @Override

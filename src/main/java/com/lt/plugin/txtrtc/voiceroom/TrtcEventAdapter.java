@@ -47,8 +47,8 @@ public class TrtcEventAdapter extends TRTCCloudListener {
     }
 
     @Override
-    public void onConnectOtherRoom(String userId, int errorCode, String e) {
-        eventSink.sendEvent("onConnectOtherRoom", "userId", userId, "code", errorCode, "message", e);
+    public void onConnectOtherRoom(String userId, int errorCode, String errorMessage) {
+        eventSink.sendEvent("onConnectOtherRoom", "userId", userId, "code", errorCode, "message", errorMessage);
     }
 
     @Override
@@ -67,9 +67,9 @@ public class TrtcEventAdapter extends TRTCCloudListener {
     }
 
     @Override
-    public void onEnterRoom(long code) {
+    public void onEnterRoom(long result) {
         // The enter result is a long and goes out unchanged under "result".
-        eventSink.sendEvent("onEnterRoom", "result", code);
+        eventSink.sendEvent("onEnterRoom", "result", result);
     }
 
     @Override
@@ -125,8 +125,8 @@ public class TrtcEventAdapter extends TRTCCloudListener {
      * The local quality goes out alone; remote qualities are sent as the whole list.
      */
     @Override
-    public void onNetworkQuality(TRTCCloudDef.TRTCQuality trtcQuality, ArrayList<TRTCCloudDef.TRTCQuality> arrayList) {
-        eventSink.sendEvent("onNetworkQuality", "localQuality", trtcQuality, "remoteQuality", arrayList);
+    public void onNetworkQuality(TRTCCloudDef.TRTCQuality localQuality, ArrayList<TRTCCloudDef.TRTCQuality> remoteQuality) {
+        eventSink.sendEvent("onNetworkQuality", "localQuality", localQuality, "remoteQuality", remoteQuality);
     }
 
     @Override
@@ -225,8 +225,8 @@ public class TrtcEventAdapter extends TRTCCloudListener {
     }
 
     @Override
-    public void onStatistics(TRTCStatistics tRTCStatistics) {
-        eventSink.sendEvent("onStatistics", "statistics", tRTCStatistics);
+    public void onStatistics(TRTCStatistics statistics) {
+        eventSink.sendEvent("onStatistics", "statistics", statistics);
     }
 
     @Override
@@ -280,9 +280,8 @@ public class TrtcEventAdapter extends TRTCCloudListener {
 
     @Deprecated
     @Override
-    public void onUserExit(String s, int i) {
-        // The two unnamed parameters are published as "userId" and "reason".
-        eventSink.sendEvent("onUserExit", "userId", s, "reason", i);
+    public void onUserExit(String userId, int reason) {
+        eventSink.sendEvent("onUserExit", "userId", userId, "reason", reason);
     }
 
     @Override
@@ -309,7 +308,7 @@ public class TrtcEventAdapter extends TRTCCloudListener {
      * Synchronized so concurrent volume callbacks cannot both pass the time check.
      */
     @Override
-    public synchronized void onUserVoiceVolume(ArrayList<TRTCCloudDef.TRTCVolumeInfo> arrayList, int total) {
+    public synchronized void onUserVoiceVolume(ArrayList<TRTCCloudDef.TRTCVolumeInfo> userVolumes, int totalVolume) {
         long now = System.currentTimeMillis();
         // Reports closer than 700 ms to the last one sent are dropped, so the per-user volumes and
         // the total in between are lost.
@@ -318,7 +317,7 @@ public class TrtcEventAdapter extends TRTCCloudListener {
             // Moves the stamp to now: last 0, now 900 sends and stores 900; a call at 1500 then
             // gives 600 and is dropped.
             lastVolumeTime += timeout;
-            eventSink.sendEvent("onUserVoiceVolume", "userVolumes", arrayList, "totalVolume", total);
+            eventSink.sendEvent("onUserVoiceVolume", "userVolumes", userVolumes, "totalVolume", totalVolume);
         }
 
     }
