@@ -110,12 +110,12 @@ public class XPrinter implements Plugin {
         if (failIfNotInitialized(callback)) {
             return;
         }
-        AddressParams f = PluginUtils.fromJson(json.toString(), AddressParams.class);
-        if (f == null) {
+        AddressParams params = PluginUtils.fromJson(json.toString(), AddressParams.class);
+        if (params == null) {
             PluginResult.send(1, "参数错误", callback);
             return;
         }
-        binder.ConnectBtPort(f.address, createCallback(callback, true));
+        binder.ConnectBtPort(params.address, createCallback(callback, true));
     }
 
 
@@ -123,24 +123,24 @@ public class XPrinter implements Plugin {
         if (failIfNotInitialized(callback)) {
             return;
         }
-        NetPortParams f = PluginUtils.fromJson(json.toString(), NetPortParams.class);
-        if (f == null) {
+        NetPortParams params = PluginUtils.fromJson(json.toString(), NetPortParams.class);
+        if (params == null) {
             PluginResult.send(1, "参数错误", callback);
             return;
         }
-        binder.ConnectNetPort(f.address, f.port, createCallback(callback, true));
+        binder.ConnectNetPort(params.address, params.port, createCallback(callback, true));
     }
 
     public void connectUsbPort(JSONObject json, PluginActivity activity, PluginCallback callback) {
         if (failIfNotInitialized(callback)) {
             return;
         }
-        AddressParams f = PluginUtils.fromJson(json.toString(), AddressParams.class);
-        if (f == null) {
+        AddressParams params = PluginUtils.fromJson(json.toString(), AddressParams.class);
+        if (params == null) {
             PluginResult.send(1, "参数错误", callback);
             return;
         }
-        binder.ConnectUsbPort(activity, f.address, createCallback(callback, true));
+        binder.ConnectUsbPort(activity, params.address, createCallback(callback, true));
     }
 
     public void disconnectCurrentPort(JSONObject json, PluginActivity activity, PluginCallback callback) {
@@ -212,18 +212,18 @@ public class XPrinter implements Plugin {
         if (failIfNotInitialized(callback)) {
             return;
         }
-        DiscoveryParams f = PluginUtils.fromJson(json.toString(), DiscoveryParams.class);
-        if (f == null) {
+        DiscoveryParams params = PluginUtils.fromJson(json.toString(), DiscoveryParams.class);
+        if (params == null) {
             PluginResult.send(1, "参数错误", callback);
             return;
         }
         // Any portType other than the three exact, case-sensitive strings is passed on as Unknown.
         PosPrinterDev.PortType portType = PosPrinterDev.PortType.Unknown;
-        if ("USB".equals(f.portType)) {
+        if ("USB".equals(params.portType)) {
             portType = PosPrinterDev.PortType.USB;
-        } else if ("Bluetooth".equals(f.portType)) {
+        } else if ("Bluetooth".equals(params.portType)) {
             portType = PosPrinterDev.PortType.Bluetooth;
-        } else if ("Ethernet".equals(f.portType)) {
+        } else if ("Ethernet".equals(params.portType)) {
             portType = PosPrinterDev.PortType.Ethernet;
         }
         PluginResult.send(PluginUtils.toJson(binder.OnDiscovery(portType, activity)), callback);
@@ -234,7 +234,7 @@ public class XPrinter implements Plugin {
     }
 
     public void setListener(JSONObject json, PluginActivity activity, PluginCallback callback) {
-        // The trailing true is passed to sendResult here, unlike the other calls; removeListener
+        // The trailing true is passed to send here, unlike the other calls; removeListener
         // only answers success.
         PluginResult.send(0, "", callback, true);
     }
@@ -242,15 +242,15 @@ public class XPrinter implements Plugin {
     public void write(JSONObject json, PluginActivity activity, PluginCallback callback) {
         if (failIfNotInitialized(callback)) return;
         if (failIfNotConnected(callback)) return;
-        WriteParams e = PluginUtils.fromJson(json.toString(), WriteParams.class);
-        if (e == null) {
+        WriteParams params = PluginUtils.fromJson(json.toString(), WriteParams.class);
+        if (params == null) {
             PluginResult.send(1, "参数错误", callback);
             return;
         }
 
 
         // The data string is turned into bytes with PluginUtils.toBytes before it is written.
-        byte[] data = PluginUtils.toBytes(e.data);
+        byte[] data = PluginUtils.toBytes(params.data);
         binder.Write(data, createCallback(callback, false));
     }
 
@@ -258,8 +258,8 @@ public class XPrinter implements Plugin {
         if (failIfNotInitialized(callback)) {
             return;
         }
-        final SendDataParams f = PluginUtils.fromJson(json.toString(), SendDataParams.class);
-        if (f == null) {
+        final SendDataParams params = PluginUtils.fromJson(json.toString(), SendDataParams.class);
+        if (params == null) {
             PluginResult.send(1, "参数错误", callback);
             return;
         }
@@ -268,7 +268,7 @@ public class XPrinter implements Plugin {
         binder.writeDataByUSB(createCallback(callback, false), new ProcessData() {
             @Override
             public List<byte[]> processDataBeforeSend() {
-                return f.getData();
+                return params.getData();
             }
         });
     }
@@ -352,12 +352,12 @@ public class XPrinter implements Plugin {
         if (failIfNotConnected(callback)) {
             return;
         }
-        SendDataParams f = PluginUtils.fromJson(json.toString(), SendDataParams.class);
-        if (f == null) {
+        SendDataParams params = PluginUtils.fromJson(json.toString(), SendDataParams.class);
+        if (params == null) {
             PluginResult.send(1, "参数错误", callback);
             return;
         }
-        sendData(f.getData(), callback);
+        sendData(params.getData(), callback);
     }
 
 
@@ -449,8 +449,8 @@ public class XPrinter implements Plugin {
                     } else if (pT == bitmapClass) {
                         // Bitmap arguments are Base64 text; an undecodable image yields a null
                         // bitmap rather than an exception.
-                        byte[] data1 = Base64.decode(value.toString(), Base64.DEFAULT);
-                        value = BitmapFactory.decodeByteArray(data1, 0, data1.length);
+                        byte[] imageBytes = Base64.decode(value.toString(), Base64.DEFAULT);
+                        value = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
                     } else if (pT == byteArrayClass) {
                         value = PluginUtils.toBytes(value.toString());
                     } else if (pT == bmpTypeClass) {
@@ -519,11 +519,11 @@ public class XPrinter implements Plugin {
 
     private Method[] pos80Methods = null;
 
-    private java.lang.Class<?> intClass = int.class;
+    private Class<?> intClass = int.class;
 
     private Class<?> doubleClass = double.class;
 
-    private Class<?> bitmapClass = android.graphics.Bitmap.class;
+    private Class<?> bitmapClass = Bitmap.class;
 
     private Class<?> stringClass = String.class;
 
