@@ -21,25 +21,24 @@ import org.json.JSONObject;
 public class Doc implements PluginHandler {
 
     //查询是否支持打开
-    public void canOpen(JSONObject joargs, PluginActivity plugin, PluginCallback cb) {
+    public void canOpen(JSONObject args, PluginActivity activity, PluginCallback callback) {
         // Arguments that do not parse cannot name a supported file.
-        DocInfo doc = PluginUtils.fromJson(joargs.toString(), DocInfo.class);
+        DocInfo doc = PluginUtils.fromJson(args.toString(), DocInfo.class);
         if (doc == null) {
-            PluginResult.send(false, cb);
+            PluginResult.send(false, callback);
             return;
         }
-        String filename = doc.url;
-        PluginResult.send(isSupportedFile(plugin, filename), cb);
+        PluginResult.send(isSupportedFile(activity, doc.url), callback);
     }
 
     //打开
-    public void open(JSONObject joargs, PluginActivity plugin, PluginCallback cb) {
-        DocInfo doc = PluginUtils.fromJson(joargs.toString(), DocInfo.class);
+    public void open(JSONObject args, PluginActivity activity, PluginCallback callback) {
+        DocInfo doc = PluginUtils.fromJson(args.toString(), DocInfo.class);
         if (doc == null) {
-            PluginResult.send(false, cb);
+            PluginResult.send(false, callback);
             return;
         }
-        PluginResult.send(startReader(plugin, doc), cb);
+        PluginResult.send(startReader(activity, doc), callback);
     }
 
     @Override

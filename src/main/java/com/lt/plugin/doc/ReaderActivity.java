@@ -64,11 +64,11 @@ public class ReaderActivity extends AppCompatActivity {
         String cookies = null;
         // Cookies for the url are sent with the download, so links that need the web view's
         // session still work.
-        CookieManager cc = CookieManager.getInstance();
-        if (cc != null) {
-            cookies = cc.getCookie(docInfo.url);
+        CookieManager cookieManager = CookieManager.getInstance();
+        if (cookieManager != null) {
+            cookies = cookieManager.getCookie(docInfo.url);
         }
-        final TextView message = (TextView) findViewById(DocIds.message);
+        final TextView message = findViewById(DocIds.message);
         // Files with the same name share one cache file, so a later download overwrites an earlier
         // one.
         final File cacheFile = PluginUtils.getCacheFile(this, docInfo.fileName);
@@ -77,7 +77,7 @@ public class ReaderActivity extends AppCompatActivity {
             parent.mkdirs();
         }
         final DownloadTask.Builder builder = new DownloadTask.Builder(docInfo.url, cacheFile);
-        builder.setFilenameFromResponse(Boolean.valueOf(false));
+        builder.setFilenameFromResponse(false);
         builder.setPassIfAlreadyCompleted(false);
         builder.setConnectionCount(1);
         builder.setPreAllocateLength(false);
@@ -94,14 +94,14 @@ public class ReaderActivity extends AppCompatActivity {
         }
         downloadTask = builder.build();
         downloadTask.enqueue(new DownloadListener4WithSpeed() {
-            private long startOffset;
+            private long totalLength;
 
             @Override
             public void infoReady(DownloadTask task, BreakpointInfo info, boolean fromBreakpoint,
                     Listener4SpeedAssistExtend.Listener4SpeedModel model) {
                 // Records the total length, which the progress text shows next to the current
                 // offset.
-                startOffset = info.getTotalLength();
+                totalLength = info.getTotalLength();
             }
 
             @Override
@@ -114,7 +114,7 @@ public class ReaderActivity extends AppCompatActivity {
                 // Both values are shown in KiB from integer division, so for example 1536 bytes is
                 // shown as 1.
                 message.setText(getString(DocStrings.plugin_doc_downloading2,
-                        Long.valueOf(currentOffset / 1024), Long.valueOf(startOffset / 1024)));
+                        currentOffset / 1024, totalLength / 1024));
             }
 
             @Override
@@ -166,13 +166,13 @@ public class ReaderActivity extends AppCompatActivity {
         }
         // The MIME type comes from the media metadata retriever. It is often null for documents,
         // and then "text/plain" is used.
-        String xsubject = extractMimeType(filePath);
-        String xtype = TextUtils.isEmpty(xsubject) ? "text/plain" : xsubject;
+        String mimeType = extractMimeType(filePath);
+        String type = TextUtils.isEmpty(mimeType) ? "text/plain" : mimeType;
         Uri uri = PluginUtils.getFileUri(this, new File(filePath));
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
-        intent.setType(xtype);
+        intent.setType(type);
         try {
             startActivity(Intent.createChooser(intent, getResources().getText(DocStrings.plugin_doc_shareto)));
         }catch (Exception ex) {
@@ -184,7 +184,7 @@ public class ReaderActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(DocLayouts.activity_reader);
-        toolbar = (Toolbar) findViewById(DocIds.toolbar);
+        toolbar = findViewById(DocIds.toolbar);
         setSupportActionBar(toolbar);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -291,12 +291,12 @@ public class ReaderActivity extends AppCompatActivity {
      * Returns null when the path is null or the retriever cannot read the file.
      */
     public static String extractMimeType(String filePath) {
-        String xsubject = null;
+        String mimeType = null;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             if (filePath != null) {
                 retriever.setDataSource(filePath);
-                xsubject = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
+                mimeType = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -307,7 +307,7 @@ public class ReaderActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
-        return xsubject;
+        return mimeType;
     }
 
     /**
@@ -316,18 +316,18 @@ public class ReaderActivity extends AppCompatActivity {
      */
     void openLocalFile(File cacheFile) {
         filePath = cacheFile.toString();
-        ViewGroup readerContaner = (ViewGroup)findViewById(DocIds.reader_contaner);
+        ViewGroup readerContainer = findViewById(DocIds.reader_contaner);
         View loadingContainer = findViewById(DocIds.loading);
-        readerContaner.removeView(loadingContainer);
+        readerContainer.removeView(loadingContainer);
 
         //openFile
         readerView = new TbsReaderView(this, new TbsReaderView.ReaderCallback() {
             @Override
-            public void onCallBackAction(Integer integer, Object o, Object o1) {
-                Log.d("YM:TbsReaderView", integer + " o:" + o + " o1:" + o1);
+            public void onCallBackAction(Integer actionType, Object args, Object result) {
+                Log.d("YM:TbsReaderView", actionType + " o:" + args + " o1:" + result);
             }
         });
-        readerContaner.addView(readerView, new FrameLayout.LayoutParams(-1,-1));
+        readerContainer.addView(readerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         Bundle bundle = new Bundle();
 
         bundle.putString("filePath", cacheFile.toString());
@@ -349,18 +349,18 @@ public class ReaderActivity extends AppCompatActivity {
             readerView.openFile(bundle);
         } else {
             //移除视图
-            readerContaner.removeView(readerView);
+            readerContainer.removeView(readerView);
         }
         // On failure the panel shows the file name and a share button, so the file can still be
         // opened in another app.
         if (!preSuccess) {
-            ViewGroup readerContaner2 = (ViewGroup)findViewById(DocIds.reader_failed);
-            readerContaner2.setVisibility(View.VISIBLE);
+            ViewGroup failedPanel = findViewById(DocIds.reader_failed);
+            failedPanel.setVisibility(View.VISIBLE);
             //name
             int j = filePath.lastIndexOf("/");
-            String filename = getString(DocStrings.plugin_doc_failed, filePath.substring(j + 1));
-            ((TextView)readerContaner2.findViewById(DocIds.message_failed)).setText(filename);
-            readerContaner2.findViewById(DocIds.btn_share).setOnClickListener(new View.OnClickListener() {
+            String failedText = getString(DocStrings.plugin_doc_failed, filePath.substring(j + 1));
+            ((TextView) failedPanel.findViewById(DocIds.message_failed)).setText(failedText);
+            failedPanel.findViewById(DocIds.btn_share).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     shareDocument();
