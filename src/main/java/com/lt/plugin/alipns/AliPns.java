@@ -37,15 +37,15 @@ public class AliPns implements Plugin {
         // check's result.
         authHelper.setAuthListener(new TokenResultListener() {
             @Override
-            public void onTokenSuccess(String s) {
+            public void onTokenSuccess(String result) {
                 authHelper.setAuthListener(null);
                 PluginResult.send(null, callback);
             }
 
             @Override
-            public void onTokenFailed(String s) {
+            public void onTokenFailed(String result) {
                 authHelper.setAuthListener(null);
-                PluginResult.send(2, s, callback);
+                PluginResult.send(2, result, callback);
             }
         });
         // Result arrives asynchronously through the listener set above.
@@ -142,9 +142,9 @@ public class AliPns implements Plugin {
         final Dialog dialog = PluginUtils.showProgressDialog(activity, "请稍候...");
         authHelper.setAuthListener(new TokenResultListener() {
             @Override
-            public void onTokenSuccess(String s) {
+            public void onTokenSuccess(String result) {
                 dialog.dismiss();
-                TokenRet ret = TokenRet.fromJson(s);
+                TokenRet ret = TokenRet.fromJson(result);
                 // An unparsable token result keeps the listener and leaves the callback
                 // unanswered.
                 if (ret == null) {
@@ -156,26 +156,26 @@ public class AliPns implements Plugin {
                     case "600000":
                         authHelper.setAuthListener(null);
                         authHelper.quitLoginPage();
-                        PluginResult.send(s, callback);
+                        PluginResult.send(result, callback);
                         break;
                     // Code 700000 ends the flow with error 2 and clears the listener.
                     case "700000":
                         authHelper.setAuthListener(null);
-                        PluginResult.send(2, s, callback);
+                        PluginResult.send(2, result, callback);
                         break;
                     // Code 600002 reports error 3 but keeps the listener, so the flow can still
                     // finish later.
                     case "600002":
-                        PluginResult.send(3, s, callback);
+                        PluginResult.send(3, result, callback);
                         break;
                 }
             }
 
             @Override
-            public void onTokenFailed(String s) {
+            public void onTokenFailed(String result) {
                 dialog.dismiss();
                 authHelper.setAuthListener(null);
-                PluginResult.send(1, s, callback);
+                PluginResult.send(1, result, callback);
             }
         });
 

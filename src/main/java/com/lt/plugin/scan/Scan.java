@@ -236,9 +236,9 @@ public class Scan implements IScan, LifecycleListener {
                         if (callback != null) {
                             String result = null;
                             if (resultCode == Activity.RESULT_OK) {
-                                HmsScan obj = data.getParcelableExtra("SCAN_RESULT");
-                                if (obj != null) {
-                                    result = obj.originalValue;
+                                HmsScan scan = data.getParcelableExtra("SCAN_RESULT");
+                                if (scan != null) {
+                                    result = scan.originalValue;
                                 }
                             }
                             // A cancelled scan or a missing result reaches the callback as "".

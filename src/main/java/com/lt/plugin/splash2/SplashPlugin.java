@@ -29,63 +29,63 @@ public class SplashPlugin extends SplashFragment {
             return null;
         // Portrait 9:16 is assumed when no activity is attached, so the narrowest bucket is
         // chosen.
-        float p = 9f / 16;
+        float ratio = 9f / 16;
         Activity activity = getActivity();
         if (activity != null) {
             Point point = new Point();
             activity.getWindowManager().getDefaultDisplay().getRealSize(point);
             // Width over height of the full display, so values below 1 are portrait and above 1
             // are landscape; a 1080x2340 screen gives about 0.46.
-            p = point.x / (float) point.y;
+            ratio = point.x / (float) point.y;
         }
-        String str = null;
+        String page = null;
         // Each bucket tries its preferred page first, then the other page of the same orientation.
-        if (p < 0.65/*9:13.8 */) {//最窄、长
-            str = config.phone_v;
-            if (TextUtils.isEmpty(str))
-                str = config.pad_v;
-        } else if (p < 0.8/* 9 : 11.25 */) {//竖向
-            str = config.pad_v;
-            if (TextUtils.isEmpty(str))
-                str = config.phone_v;
-        } else if (p < 1.55/* 9 : 5.8 */) {//横向
-            str = config.pad_h;
-            if (TextUtils.isEmpty(str))
-                str = config.phone_h;
+        if (ratio < 0.65/*9:13.8 */) {//最窄、长
+            page = config.phone_v;
+            if (TextUtils.isEmpty(page))
+                page = config.pad_v;
+        } else if (ratio < 0.8/* 9 : 11.25 */) {//竖向
+            page = config.pad_v;
+            if (TextUtils.isEmpty(page))
+                page = config.phone_v;
+        } else if (ratio < 1.55/* 9 : 5.8 */) {//横向
+            page = config.pad_h;
+            if (TextUtils.isEmpty(page))
+                page = config.phone_h;
         } else {
-            str = config.phone_h;
-            if (TextUtils.isEmpty(str))
-                str = config.pad_h;
+            page = config.phone_h;
+            if (TextUtils.isEmpty(page))
+                page = config.pad_h;
         }
         // If both pages for the orientation are empty, any non-empty page is used rather than
         // showing nothing.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(page)) {
             if (!TextUtils.isEmpty(config.phone_v))
-                str = config.phone_v;
+                page = config.phone_v;
             else if (!TextUtils.isEmpty(config.phone_h))
-                str = config.phone_h;
+                page = config.phone_h;
             else if (!TextUtils.isEmpty(config.pad_v))
-                str = config.pad_v;
+                page = config.pad_v;
             else if (!TextUtils.isEmpty(config.pad_h))
-                str = config.pad_h;
+                page = config.pad_h;
         }
-        return str;
+        return page;
     }
 
     @Override
     @SuppressLint("SetJavaScriptEnabled")
-    protected void populate(ViewGroup parent, String version_code, int version) {
+    protected void populate(ViewGroup parent, String message, int duration) {
         SplashConfig config = PluginResult.get("m171", SplashConfig.class);
-        String f = chooseSplashPath(config);
+        String page = chooseSplashPath(config);
         // Without a usable page the splash closes at once; config may be null here, which also
         // ends in this branch.
-        if (TextUtils.isEmpty(f)) {
+        if (TextUtils.isEmpty(page)) {
             dismissNow();
             return;
         }
-        String path = PluginUtils.resolvePath(getContext(), f);
-        View mRootView = getLayoutInflater().inflate(SplashLayouts.plg_splash2, parent);
-        webView = mRootView.findViewById(SplashIds.web);
+        String path = PluginUtils.resolvePath(getContext(), page);
+        View rootView = getLayoutInflater().inflate(SplashLayouts.plg_splash2, parent);
+        webView = rootView.findViewById(SplashIds.web);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -104,22 +104,22 @@ public class SplashPlugin extends SplashFragment {
         // it from the hash.
         webView.loadUrl("file:///android_asset/-xapp-splash2/index.html#" + path);
         if (config.skip) {
-            TextView mTvSkip = mRootView.findViewById(SplashIds.skip);
-            GradientDrawable drawable = (GradientDrawable) mTvSkip.getBackground();
+            TextView skipView = rootView.findViewById(SplashIds.skip);
+            GradientDrawable drawable = (GradientDrawable) skipView.getBackground();
             // Alpha is the high byte of the ARGB string; values below 16 need a leading zero, so
             // 10 becomes "0a". Values above 255 would give more than two digits and fail to parse.
             String hex = Integer.toHexString(config.skip_opacity);
             // skip_bg must be "#RRGGBB"; its leading '#' is dropped and the alpha digits are put
             // before the colour.
             drawable.setColor(Color.parseColor("#" + (config.skip_opacity < 16 ? "0" : "") + hex + config.skip_bg.substring(1)));
-            mTvSkip.setTextColor(Color.parseColor(config.skip_color));
-            mTvSkip.setOnClickListener(new View.OnClickListener() {
+            skipView.setTextColor(Color.parseColor(config.skip_color));
+            skipView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismissNow();
                 }
             });
-            mTvSkip.setVisibility(View.VISIBLE);
+            skipView.setVisibility(View.VISIBLE);
         }
         dismiss(true);
     }

@@ -33,11 +33,11 @@ public class UApp implements IUApp {
                 map.put("device_id", DeviceConfig.getDeviceIdForGeneral(activity));
                 map.put("mac", DeviceConfig.getMac(activity));
 
-            } catch (Exception ignored) {
+            } catch (Exception e) {
                 // A failed lookup is only logged, so the caller cannot tell it apart from missing
                 // values.
                 Log.d("YM/友盟", "获取失败");
-                ignored.printStackTrace();
+                e.printStackTrace();
             }
         }
         PluginResult.send(map, pluginResultCallback);

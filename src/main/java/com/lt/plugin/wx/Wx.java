@@ -238,13 +238,13 @@ public class Wx implements IWx {
      * 订阅消息
      */
     @Override
-    public void shareVideo(SubscribeRequest p, Context context, ResultCallback<Integer, String> resultCallback) {
+    public void shareVideo(SubscribeRequest params, Context context, ResultCallback<Integer, String> resultCallback) {
         IWXAPI api = getApiOrReport(context, null, resultCallback);
 
         if (api != null) {
             SubscribeMessage.Req req = new SubscribeMessage.Req();
-            req.templateID = p.templateId;//订阅消息模板ID
-            req.scene = p.scene;//订阅场景值
+            req.templateID = params.templateId;//订阅消息模板ID
+            req.scene = params.scene;//订阅场景值
             // An empty reserved value is sent as is.
             req.reserved = "";
 

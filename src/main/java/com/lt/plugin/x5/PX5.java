@@ -60,16 +60,16 @@ public class PX5 implements Plugin2 {
         PluginResult.send(success, callback);
     }
 
-    public synchronized boolean saveState(Context context, int i) {
+    public synchronized boolean saveState(Context context, int value) {
         // Only 0 and 1 are stored as given; any other number, for example 5 or the -1 default of a
         // missing "s" argument, is written as -1.
-        if (i != 1 && i != 0) {
-            i = -1;
+        if (value != 1 && value != 0) {
+            value = -1;
         }
         // apply() writes in the background, so the field is updated right away and later reads
         // come from memory rather than from disk.
-        context.getSharedPreferences("plg_x5", 0).edit().putInt("state", i).apply();
-        this.state = i;
+        context.getSharedPreferences("plg_x5", 0).edit().putInt("state", value).apply();
+        this.state = value;
         return true;
     }
 
@@ -163,9 +163,9 @@ public class PX5 implements Plugin2 {
             final CacheSizeTask task;
             final long size;
 
-            SizeCallback(CacheSizeTask task, long j) {
+            SizeCallback(CacheSizeTask task, long size) {
                 this.task = task;
-                this.size = j;
+                this.size = size;
             }
 
             @Override
