@@ -37,7 +37,6 @@ import org.fourthline.cling.android.AndroidUpnpServiceImpl;
 import org.fourthline.cling.android.c_2;
 import org.xmlpull.v1.XmlSerializer;
 
-@SuppressWarnings("rawtypes")
 public class DlnaAvTransportController {
     /**
      * Every device lookup below asks for the AVTransport service by this type; a device without it
@@ -85,7 +84,7 @@ public class DlnaAvTransportController {
         // Keeps the application context so that the binding and string lookups do not hold on to a
         // caller's activity.
         this.context = context.getApplicationContext();
-        this.devices = new ArrayList(4);
+        this.devices = new ArrayList<>(4);
     }
 
     /**
@@ -115,9 +114,8 @@ public class DlnaAvTransportController {
         // Clears devices left over from an earlier binding, so the list is filled only from
         // registry events of the new one.
         this.devices.clear();
-        // The flag value 1 is Context.BIND_AUTO_CREATE, which starts the service if it is not
-        // already running.
-        this.context.bindService(new Intent(this.context, AndroidUpnpServiceImpl.class), this.serviceConnection, 1);
+        // BIND_AUTO_CREATE starts the service if it is not already running.
+        this.context.bindService(new Intent(this.context, AndroidUpnpServiceImpl.class), this.serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     /**
@@ -162,7 +160,7 @@ public class DlnaAvTransportController {
             if (callback != null) {
                 // When no device matches, the failure message includes the uid, or an empty string
                 // if the item is null.
-                callback.onFailure(this.context.getString(StringResources.p_dlna_device_not_found, new Object[]{item != null ? item.uid : ""}));
+                callback.onFailure(this.context.getString(StringResources.p_dlna_device_not_found, item != null ? item.uid : ""));
             }
             return;
         }
@@ -170,7 +168,7 @@ public class DlnaAvTransportController {
         k.b.a.j.b.a metadata;
         // A wildcard protocol info and a size of 0 are given, so the renderer decides the media
         // type from the URL itself.
-        k.b.a.j.b.g_2 resource = new k.b.a.j.b.g_2(new k.d.b.c_2("*", "*"), Long.valueOf(0), item.url);
+        k.b.a.j.b.g_2 resource = new k.b.a.j.b.g_2(new k.d.b.c_2("*", "*"), 0L, item.url);
         if (item instanceof ImageItem) {
             // The DIDL class follows the item's type: image, video, or a default class for
             // everything else. The id is "id" and the parent is "0" in every case.
@@ -201,14 +199,12 @@ public class DlnaAvTransportController {
         k.b.a.g.q.c_2 dev = findDevice(object);
         if (dev == null) {
             if (callback != null) {
-                callback.onFailure(this.context.getString(StringResources.p_dlna_device_not_found, new Object[]{object != null ? object.uid : ""}));
+                callback.onFailure(this.context.getString(StringResources.p_dlna_device_not_found, object != null ? object.uid : ""));
             }
             return;
         }
         n avTransport = dev.ʼ(avTransportUrn);
-        // The variable name does not say which transport action this is; only the action type that
-        // is built here decides it.
-        k.b.a.j.a.a.d_2 getAvTransportAction = new k.b.a.j.a.a.d_2(avTransport) {
+        k.b.a.j.a.a.d_2 stopAction = new k.b.a.j.a.a.d_2(avTransport) {
             public void ʻ(e_2 invocation) {
                 if (callback != null) {
                     callback.onSuccess();
@@ -219,19 +215,19 @@ public class DlnaAvTransportController {
                 DlnaAvTransportController.this.reportActionError(callback, invocation, operation, defaultMsg);
             }
         };
-        this.upnpService.ʽ().ʻ(getAvTransportAction);
+        this.upnpService.ʽ().ʻ(stopAction);
     }
 
     public void pauseTransport(DlnaObject object, ActionCallback callback) {
         k.b.a.g.q.c_2 dev = findDevice(object);
         if (dev == null) {
             if (callback != null) {
-                callback.onFailure(this.context.getString(StringResources.p_dlna_device_not_found, new Object[]{object != null ? object.uid : ""}));
+                callback.onFailure(this.context.getString(StringResources.p_dlna_device_not_found, object != null ? object.uid : ""));
             }
             return;
         }
         n avTransport = dev.ʼ(avTransportUrn);
-        g_2 getAvTransportAction = new g_2(avTransport) {
+        g_2 pauseAction = new g_2(avTransport) {
             public void ʻ(e_2 invocation) {
                 if (callback != null) {
                     callback.onSuccess();
@@ -242,19 +238,19 @@ public class DlnaAvTransportController {
                 DlnaAvTransportController.this.reportActionError(callback, invocation, operation, defaultMsg);
             }
         };
-        this.upnpService.ʽ().ʻ(getAvTransportAction);
+        this.upnpService.ʽ().ʻ(pauseAction);
     }
 
     public void playTransport(DlnaObject object, ActionCallback callback) {
         k.b.a.g.q.c_2 dev = findDevice(object);
         if (dev == null) {
             if (callback != null) {
-                callback.onFailure(this.context.getString(StringResources.p_dlna_device_not_found, new Object[]{object != null ? object.uid : ""}));
+                callback.onFailure(this.context.getString(StringResources.p_dlna_device_not_found, object != null ? object.uid : ""));
             }
             return;
         }
         n avTransport = dev.ʼ(avTransportUrn);
-        k.b.a.j.a.a.c_2 getAvTransportAction = new k.b.a.j.a.a.c_2(avTransport) {
+        k.b.a.j.a.a.c_2 playAction = new k.b.a.j.a.a.c_2(avTransport) {
             public void ʻ(e_2 invocation) {
                 if (callback != null) {
                     callback.onSuccess();
@@ -265,19 +261,19 @@ public class DlnaAvTransportController {
                 DlnaAvTransportController.this.reportActionError(callback, invocation, operation, defaultMsg);
             }
         };
-        this.upnpService.ʽ().ʻ(getAvTransportAction);
+        this.upnpService.ʽ().ʻ(playAction);
     }
 
     public void getMediaInfo(DlnaObject object, ActionCallback callback) {
         k.b.a.g.q.c_2 dev = findDevice(object);
         if (dev == null) {
             if (callback != null) {
-                callback.onFailure(this.context.getString(StringResources.p_dlna_device_not_found, new Object[]{object != null ? object.uid : ""}));
+                callback.onFailure(this.context.getString(StringResources.p_dlna_device_not_found, object != null ? object.uid : ""));
             }
             return;
         }
         n avTransport = dev.ʼ(avTransportUrn);
-        k.b.a.j.a.a.b getAvTransportAction = new k.b.a.j.a.a.b(avTransport) {
+        k.b.a.j.a.a.b mediaInfoAction = new k.b.a.j.a.a.b(avTransport) {
             // The media info arrives through onResult; onSuccess may follow separately, so callers
             // can receive both calls.
             public void ʻ(e_2 invocation, k.b.a.j.b.c_2 mediaInfo) {
@@ -296,19 +292,19 @@ public class DlnaAvTransportController {
                 DlnaAvTransportController.this.reportActionError(callback, invocation, operation, defaultMsg);
             }
         };
-        this.upnpService.ʽ().ʻ(getAvTransportAction);
+        this.upnpService.ʽ().ʻ(mediaInfoAction);
     }
 
     public void getPositionInfo(DlnaObject object, ActionCallback callback) {
         k.b.a.g.q.c_2 dev = findDevice(object);
         if (dev == null) {
             if (callback != null) {
-                callback.onFailure(this.context.getString(StringResources.p_dlna_device_not_found, new Object[]{object != null ? object.uid : ""}));
+                callback.onFailure(this.context.getString(StringResources.p_dlna_device_not_found, object != null ? object.uid : ""));
             }
             return;
         }
         n avTransport = dev.ʼ(avTransportUrn);
-        k.b.a.j.a.a.a getAvTransportAction = new k.b.a.j.a.a.a(avTransport) {
+        k.b.a.j.a.a.a positionInfoAction = new k.b.a.j.a.a.a(avTransport) {
             // The position info arrives through onResult, just as the media info does in
             // getMediaInfo.
             public void ʻ(e_2 invocation, k.b.a.j.b.b positionInfo) {
@@ -327,21 +323,21 @@ public class DlnaAvTransportController {
                 DlnaAvTransportController.this.reportActionError(callback, invocation, operation, defaultMsg);
             }
         };
-        this.upnpService.ʽ().ʻ(getAvTransportAction);
+        this.upnpService.ʽ().ʻ(positionInfoAction);
     }
 
     public void seekToRelativeTime(DlnaSeekTarget target, ActionCallback callback) {
         k.b.a.g.q.c_2 dev = findDevice(target);
         if (dev == null) {
             if (callback != null) {
-                callback.onFailure(this.context.getString(StringResources.p_dlna_device_not_found, new Object[]{target != null ? target.uid : ""}));
+                callback.onFailure(this.context.getString(StringResources.p_dlna_device_not_found, target != null ? target.uid : ""));
             }
             return;
         }
         n avTransport = dev.ʼ(avTransportUrn);
         // relativeTimeTarget is passed on unchanged; its format has to be one the renderer accepts
         // for a relative-time seek.
-        k.b.a.j.a.a.e_2 getAvTransportAction = new k.b.a.j.a.a.e_2(avTransport, target.relativeTimeTarget) {
+        k.b.a.j.a.a.e_2 seekAction = new k.b.a.j.a.a.e_2(avTransport, target.relativeTimeTarget) {
             public void ʻ(e_2 invocation) {
                 if (callback != null) {
                     callback.onSuccess();
@@ -352,7 +348,7 @@ public class DlnaAvTransportController {
                 DlnaAvTransportController.this.reportActionError(callback, invocation, operation, defaultMsg);
             }
         };
-        this.upnpService.ʽ().ʻ(getAvTransportAction);
+        this.upnpService.ʽ().ʻ(seekAction);
     }
 
     /**
@@ -365,7 +361,7 @@ public class DlnaAvTransportController {
             XmlSerializer serializer = Xml.newSerializer();
             serializer.setOutput(stringWriter);
             // Declares the document standalone="yes" with the default encoding.
-            serializer.startDocument(null, Boolean.valueOf(true));
+            serializer.startDocument(null, true);
             serializer.startTag(null, "DIDL-Lite");
             serializer.attribute(null, "xmlns", "urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/");
             serializer.attribute(null, "xmlns:dc", "http://purl.org/dc/elements/1.1/");
@@ -397,7 +393,7 @@ public class DlnaAvTransportController {
                     // protocolInfo is made of four parts joined by colons; the parts are taken in
                     // reverse order of their getters to match the fields of the DIDL protocol
                     // info.
-                    serializer.attribute(null, "protocolInfo", String.format("%s:%s:%s:%s", new Object[]{protocolInfo.ʾ(), protocolInfo.ʽ(), protocolInfo.ʼ(), protocolInfo.ʻ()}));
+                    serializer.attribute(null, "protocolInfo", String.format("%s:%s:%s:%s", protocolInfo.ʾ(), protocolInfo.ʽ(), protocolInfo.ʼ(), protocolInfo.ʻ()));
                 }
                 // Resolution and duration are written only when they are non-empty, so no
                 // attribute with an empty value is produced.
@@ -443,7 +439,7 @@ public class DlnaAvTransportController {
      */
     public void listDevices(ActionCallback callback) {
         if (callback != null) {
-            List<LinkObject> objectList = new ArrayList(this.devices.size());
+            List<LinkObject> objectList = new ArrayList<>(this.devices.size());
             for (k.b.a.g.q.c_2 device : this.devices) {
                 LinkObject linkObject = new LinkObject();
                 linkObject.uid = device.ˆ().ʼ().ʻ();
