@@ -1,6 +1,7 @@
 package com.lt.plugin;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Handler;
@@ -64,7 +65,7 @@ public abstract class SplashFragment extends DialogFragment {
             }
         }
 
-        ImageView imageView = (ImageView) rootView.findViewById(IdResources.bottom);
+        ImageView imageView = rootView.findViewById(IdResources.bottom);
         int resId;
         // With the logo shown, the bottom image stays visible and the top art becomes the
         // background.
@@ -86,7 +87,7 @@ public abstract class SplashFragment extends DialogFragment {
                 resId = DrawableResources.splash_bottom;
             }
         }
-        this.container = (ViewGroup) rootView.findViewById(IdResources.container);
+        this.container = rootView.findViewById(IdResources.container);
         this.container.setBackgroundResource(resId);
 
         // With an empty message, populate runs at once with duration 0 and no auto-dismiss is
@@ -164,7 +165,7 @@ public abstract class SplashFragment extends DialogFragment {
         if (!fadeAnimation) {
             dismissNow();
         } else {
-            container.setBackgroundColor(0xffffffff);
+            container.setBackgroundColor(Color.WHITE);
             final Context context = getContext();
             if (context != null) {
                 container.setAnimation(AnimationUtils.loadAnimation(context, AnimResources.plg_fade_in));

@@ -84,7 +84,7 @@ public class AliPns implements Plugin {
                 .setNavText(config.titleText);
 
         // 界面布局
-        int screenOrientation = Build.VERSION.SDK_INT == 26 ? ActivityInfo.SCREEN_ORIENTATION_BEHIND : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
+        int screenOrientation = Build.VERSION.SDK_INT == Build.VERSION_CODES.O ? ActivityInfo.SCREEN_ORIENTATION_BEHIND : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
         // Expects an image resource named plg_alipns to exist when the logo is shown.
         if (config.showLogo) {
             // Logo

@@ -45,7 +45,7 @@ public class AppList implements Plugin {
                 }
                 map.put("name", activity.getPackageManager().getApplicationLabel(app.applicationInfo));
                 map.put("ver_name", app.versionName);
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     map.put("ver_code", app.getLongVersionCode());
                 } else {
                     map.put("ver_code", app.versionCode);

@@ -13,8 +13,6 @@ import com.koushikdutta.async.future.Future;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.ProgressCallback;
-import com.koushikdutta.ion.builder.Builders;
-import com.koushikdutta.ion.builder.LoadBuilder;
 import com.lt.plugin.BooleanCallback;
 import com.lt.plugin.IAudioRecorder;
 import com.lt.plugin.PluginActivity;
@@ -80,7 +78,7 @@ public class AudioRecorder implements IAudioRecorder, AudioRecorder2.AmplitudeLi
         if (file != null && file.exists()) {
             // Sized to the whole file; a single read is used, so only the bytes it returns are
             // encoded.
-            byte[] audioData = (byte[]) new byte[(int) file.length()];
+            byte[] audioData = new byte[(int) file.length()];
             try (FileInputStream fis = new FileInputStream(file)) {
                 audioString = Base64.encodeToString(audioData, 0, fis.read(audioData), Base64.NO_WRAP);
             } catch (Exception e) {
@@ -149,14 +147,12 @@ public class AudioRecorder implements IAudioRecorder, AudioRecorder2.AmplitudeLi
             // Form field name defaults to "file".
             config.name = "file";
         }
-        LoadBuilder<Builders.Any.B> loadhandler = Ion.with(activity);
-        loadhandler.load(config.url);
-        uploadCall = ((Builders.Any.M) ((Builders.Any.B) loadhandler).uploadProgress(new ProgressCallback() {
+        uploadCall = Ion.with(activity).load(config.url).uploadProgress(new ProgressCallback() {
             @Override
             public void onProgress(long transferred, long total) {
                 sendUploadProgress(transferred, total);
             }
-        }).setMultipartFile(config.name, "audio/mpeg", RecordFile.getRecordFile(activity))).asString();
+        }).setMultipartFile(config.name, "audio/mpeg", RecordFile.getRecordFile(activity)).asString();
         // The reference is cleared on completion so cancelUpload doesn't touch a finished call.
         uploadCall.setCallback(new FutureCallback<String>() {
             @Override

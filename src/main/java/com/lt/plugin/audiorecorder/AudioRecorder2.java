@@ -67,7 +67,7 @@ public class AudioRecorder2 implements MediaRecorder.OnInfoListener {
 
         // getMaxAmplitude returns the peak since the last call; values of 0 or 1 are skipped so
         // log10 never yields zero or negative infinity. A peak of 1000 reports 60 dB.
-        double amplitude = (double)recorder.getMaxAmplitude()/1.0D;
+        double amplitude = recorder.getMaxAmplitude();
         if (amplitude > 1.0D) {
             double dB = 20.0D * Math.log10(amplitude);
             amplitudeListener.onAmplitude((int)dB);
@@ -150,8 +150,7 @@ public class AudioRecorder2 implements MediaRecorder.OnInfoListener {
      * and the max-duration callback are sent.
      */
     public void onInfo(MediaRecorder mr, int what, int extra) {
-        // 800: maximum duration reached
-        if (what == 800) {
+        if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) {
             stop();
             if (progressListener != null)
                 progressListener.onProgress(maxDurationSeconds, maxDurationSeconds);

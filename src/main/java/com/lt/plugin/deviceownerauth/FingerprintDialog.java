@@ -32,7 +32,7 @@ public class FingerprintDialog extends DialogFragment implements com.o.a.a.a.b.a
         // configuration changes; they are not saved in arguments and would be null after a full
         // recreation.
         setRetainInstance(true);
-        if (Build.VERSION.SDK_INT >= 21) setStyle(STYLE_NORMAL, android.R.style.Theme_Material_Light_Dialog);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) setStyle(STYLE_NORMAL, android.R.style.Theme_Material_Light_Dialog);
     }
 
     @Override
@@ -60,8 +60,8 @@ public class FingerprintDialog extends DialogFragment implements com.o.a.a.a.b.a
                 });
         if (!TextUtils.isEmpty(description))
             ((TextView)fpdContainer.findViewById(ViewResIds.fingerprint_description)).setText(description);
-        iconView = (ImageView)fpdContainer.findViewById(ViewResIds.fingerprint_icon);
-        statusView = (TextView)fpdContainer.findViewById(ViewResIds.fingerprint_status);
+        iconView = fpdContainer.findViewById(ViewResIds.fingerprint_icon);
+        statusView = fpdContainer.findViewById(ViewResIds.fingerprint_status);
         return fpdContainer;
     }
 

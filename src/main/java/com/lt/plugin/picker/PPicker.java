@@ -51,7 +51,7 @@ public class PPicker implements PickerPlugin {
             }
             return results;
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             results = WebChromeClient.FileChooserParams.parseResult(
                     Activity.RESULT_OK, data);
         } else {

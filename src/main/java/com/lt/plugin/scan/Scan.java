@@ -193,7 +193,7 @@ public class Scan implements IScan, LifecycleListener {
         ViewGroup parent = activity.getContentView();
         if (parent != null) {
             // The caller guarantees scanKitView is non-null here. This method does not clear it;
-            // only the onClosed listener does.
+            // the onClosed listener does, during onDestroy, so the view is kept for the removal.
             ScanKitView scanContentView = scanKitView;
             scanContentView.onStop();
             scanKitView.onDestroy();

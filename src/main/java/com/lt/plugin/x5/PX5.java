@@ -40,7 +40,7 @@ public class PX5 implements Plugin2 {
         if (state == -2) {
             // When nothing has been saved, -1 is returned and cached, the same value saveState
             // writes for any input outside 0 and 1.
-            state = context.getSharedPreferences("plg_x5", 0).getInt("state", -1);
+            state = context.getSharedPreferences("plg_x5", Context.MODE_PRIVATE).getInt("state", -1);
         }
         return state;
     }
@@ -68,7 +68,7 @@ public class PX5 implements Plugin2 {
         }
         // apply() writes in the background, so the field is updated right away and later reads
         // come from memory rather than from disk.
-        context.getSharedPreferences("plg_x5", 0).edit().putInt("state", value).apply();
+        context.getSharedPreferences("plg_x5", Context.MODE_PRIVATE).edit().putInt("state", value).apply();
         this.state = value;
         return true;
     }
@@ -133,8 +133,7 @@ public class PX5 implements Plugin2 {
 
             @Override
             public void run() {
-                PluginCallback callback = this.task.callback;
-                PluginResult.send(true, callback);
+                PluginResult.send(true, this.task.callback);
             }
         }
     }
@@ -170,9 +169,8 @@ public class PX5 implements Plugin2 {
 
             @Override
             public void run() {
-                PluginCallback callback = this.task.callback;
                 // The byte count is sent as a decimal string rather than a number.
-                PluginResult.send(String.valueOf(this.size), callback);
+                PluginResult.send(String.valueOf(this.size), this.task.callback);
             }
         }
     }
