@@ -33,9 +33,9 @@ import org.json.JSONObject;
  * Records, plays and uploads one shared audio file, and forwards recorder events to an optional
  * listener.
  */
-public class AudioRecorder implements IAudioRecorder, AudioRecorder2.AmplitudeListener, AudioRecorder2.ProgressListener, AudioRecorder2.StopListener, AudioRecorder2.MaxDurationListener, RecordPopup.PopupStateListener {
+public class AudioRecorder implements IAudioRecorder, Recorder.AmplitudeListener, Recorder.ProgressListener, Recorder.StopListener, Recorder.MaxDurationListener, RecordPopup.PopupStateListener {
 
-    private final AudioRecorder2 recorder;
+    private final Recorder recorder;
     private final Player player;
     private RecordPopup popup;
     private PluginCallback listener;
@@ -43,7 +43,7 @@ public class AudioRecorder implements IAudioRecorder, AudioRecorder2.AmplitudeLi
     private Future<String> uploadCall;
 
     public AudioRecorder() {
-        recorder = new AudioRecorder2();
+        recorder = new Recorder();
         recorder.setAmplitudeListener(this);
         recorder.setProgressListener(this);
         recorder.setStopListener(this);

@@ -12,15 +12,15 @@ import com.lt.plugin.tencent.EventSender;
 import com.lt.plugin.tencent.ParamMap;
 import com.lt.plugin.tencent.TencentPluginBase;
 import com.lt.plugin.tencent.model.LoginParams;
+import com.lt.plugin.txtrtc.model.AudioQualityParams;
 import com.lt.plugin.txtrtc.model.BellParams;
 import com.lt.plugin.txtrtc.model.CreateRoomParams;
 import com.lt.plugin.txtrtc.model.EnableParams;
 import com.lt.plugin.txtrtc.model.EnterRoomParams;
-import com.lt.plugin.txtrtc.model.GroupMessageParams;
+import com.lt.plugin.txtrtc.model.GroupCallParams;
 import com.lt.plugin.txtrtc.model.MediaParams;
 import com.lt.plugin.txtrtc.model.RoomConfigParams;
 import com.lt.plugin.txtrtc.model.UserProfileParams;
-import com.lt.plugin.txtrtc.model.VideoQualityParams;
 import com.lt.plugin.txtrtc.voiceroom.CallEventAdapter;
 import com.lt.plugin.txtrtc.voiceroom.LiveRoomEventAdapter;
 import com.lt.plugin.txtrtc.voiceroom.RoomCoreEventAdapter;
@@ -318,7 +318,7 @@ public class TxTrtc extends TencentPluginBase implements Plugin {
         if (rejectIfNotLoggedIn(resultCallback)) {
             return;
         }
-        GroupMessageParams params = PluginUtils.fromJson(options.toString(), GroupMessageParams.class);
+        GroupCallParams params = PluginUtils.fromJson(options.toString(), GroupCallParams.class);
         if (params == null) {
             reject(resultCallback, "参数不足");
             return;
@@ -508,7 +508,7 @@ public class TxTrtc extends TencentPluginBase implements Plugin {
     }
 
     public void startLocalAudio(JSONObject options, PluginActivity activity, PluginCallback resultCallback) {
-        VideoQualityParams params = PluginUtils.fromJson(options.toString(), VideoQualityParams.class);
+        AudioQualityParams params = PluginUtils.fromJson(options.toString(), AudioQualityParams.class);
         if (params == null) {
             reject(resultCallback, "参数不足");
             return;

@@ -74,7 +74,7 @@ public class AudioRecorderTest {
         assertEquals(10, host.events("setListener").get(0).getInt("event"));
         assertEquals(30, host.events("setListener").get(0).getJSONObject("data").getInt("maxDuration"));
 
-        AudioRecorder2 engine = (AudioRecorder2) field("recorder");
+        Recorder engine = (Recorder) field("recorder");
         engine.onInfo(null, 800, 0);
         List<JSONObject> events = host.events("setListener");
         assertEquals(13, events.get(events.size() - 3).getInt("event"));

@@ -5,6 +5,6 @@ import com.lt.plugin.IPluginModel;
 /**
  * Quality is passed as a string.
  */
-public class VideoQualityParams implements IPluginModel {
+public class AudioQualityParams implements IPluginModel {
     public String quality;
 }

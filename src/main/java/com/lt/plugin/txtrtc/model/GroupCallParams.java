@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Targets users or a group on top of the media and identity fields.
  */
-public class GroupMessageParams extends MediaParams {
+public class GroupCallParams extends MediaParams {
     public List<String> userIds;
     public String groupId;
 }

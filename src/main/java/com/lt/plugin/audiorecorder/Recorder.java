@@ -3,7 +3,10 @@ package com.lt.plugin.audiorecorder;
 import android.media.MediaRecorder;
 import android.os.Handler;
 
-public class AudioRecorder2 implements MediaRecorder.OnInfoListener {
+/**
+ * Records one take at a time with MediaRecorder and reports its loudness, progress and stop.
+ */
+public class Recorder implements MediaRecorder.OnInfoListener {
     private long startTime;
     private MediaRecorder recorder;
 
