@@ -110,7 +110,7 @@ public class ReaderActivity extends AppCompatActivity {
             }
 
             @Override
-            public void progress(final DownloadTask task, final long currentOffset, SpeedCalculator info) {
+            public void progress(final DownloadTask task, final long currentOffset, SpeedCalculator taskSpeed) {
                 // Both values are shown in KiB from integer division, so for example 1536 bytes is
                 // shown as 1.
                 message.setText(getString(DocStrings.plugin_doc_downloading2,
@@ -118,7 +118,7 @@ public class ReaderActivity extends AppCompatActivity {
             }
 
             @Override
-            public void progressBlock(DownloadTask task, int blockIndex, long contentLength, SpeedCalculator info) {
+            public void progressBlock(DownloadTask task, int blockIndex, long increaseBytes, SpeedCalculator blockSpeed) {
 
             }
 
@@ -128,7 +128,7 @@ public class ReaderActivity extends AppCompatActivity {
             }
 
             @Override
-            public void taskEnd(DownloadTask task, EndCause cause, Exception realCause, SpeedCalculator model) {
+            public void taskEnd(DownloadTask task, EndCause cause, Exception realCause, SpeedCalculator taskSpeed) {
                 // Clears the reference first so onDestroy does not act on a task that has already
                 // finished.
                 ReaderActivity.this.downloadTask = null;
@@ -145,7 +145,7 @@ public class ReaderActivity extends AppCompatActivity {
             public void connectStart(DownloadTask task, int responseCode, Map<String, List<String>> responseHeaderFields) {}
 
             @Override
-            public void blockEnd(DownloadTask task, int blockIndex, BlockInfo breakpointInfo, SpeedCalculator info) {
+            public void blockEnd(DownloadTask task, int blockIndex, BlockInfo info, SpeedCalculator blockSpeed) {
 
             }
         });

@@ -83,10 +83,10 @@ public class DownloadNotifier extends DownloadListener4WithSpeed {
             manager.createNotificationChannel(channel);
         }
         builder = new NotificationCompat.Builder(context, "download");
-        builder.setDefaults(4);
+        builder.setDefaults(NotificationCompat.DEFAULT_LIGHTS);
         builder.setOngoing(true);
         builder.setOnlyAlertOnce(true);
-        builder.setPriority(-2);
+        builder.setPriority(NotificationCompat.PRIORITY_MIN);
         builder.setContentTitle(context.getString(StringIds.plugin_fs_title, ""));
         builder.setContentText(" ");
         builder.setSmallIcon(LauncherIcon.ic_launcher);
@@ -110,11 +110,11 @@ public class DownloadNotifier extends DownloadListener4WithSpeed {
     }
 
     @Override
-    public void blockEnd(DownloadTask task, int blockIndex, BlockInfo info, SpeedCalculator blockInfo) {
+    public void blockEnd(DownloadTask task, int blockIndex, BlockInfo info, SpeedCalculator blockSpeed) {
     }
 
     @Override
-    public void connectEnd(DownloadTask task, int blockIndex, int contentLength, Map<String, List<String>> responseHeaderFields) {
+    public void connectEnd(DownloadTask task, int blockIndex, int responseCode, Map<String, List<String>> responseHeaderFields) {
         builder.setTicker("connectStart");
         builder.setContentText(("The connect of " + blockIndex + " block for this task is connected"));
         builder.setProgress(0, 0, true);
@@ -122,7 +122,7 @@ public class DownloadNotifier extends DownloadListener4WithSpeed {
     }
 
     @Override
-    public void progressBlock(DownloadTask task, int blockIndex, long increaseBytes, SpeedCalculator blockInfo) {
+    public void progressBlock(DownloadTask task, int blockIndex, long increaseBytes, SpeedCalculator blockSpeed) {
     }
 
     @Override
@@ -142,9 +142,9 @@ public class DownloadNotifier extends DownloadListener4WithSpeed {
     }
 
     @Override
-    public synchronized void progress(DownloadTask task, long currentOffset, SpeedCalculator blockInfo) {
+    public synchronized void progress(DownloadTask task, long currentOffset, SpeedCalculator taskSpeed) {
         long totalLength = totalLengths.get(task);
-        builder.setContentText(blockInfo.speed());
+        builder.setContentText(taskSpeed.speed());
         // In per mille, so files of 2 GiB or more do not overflow the bar's int range.
         builder.setProgress(1000, totalLength > 0 ? (int) (currentOffset * 1000 / totalLength) : 0, false);
         manager.notify(task.getId(), builder.build());
@@ -160,7 +160,7 @@ public class DownloadNotifier extends DownloadListener4WithSpeed {
 
 
     @Override
-    public synchronized void taskEnd(final DownloadTask task, final EndCause cause, Exception realCause, SpeedCalculator blockInfo) {
+    public synchronized void taskEnd(final DownloadTask task, final EndCause cause, Exception realCause, SpeedCalculator taskSpeed) {
         builder.setOngoing(false);
         builder.setContentTitle(context.getString(StringIds.plugin_fs_title, task.getFilename()));
         builder.setAutoCancel(true);
