@@ -3,41 +3,41 @@
 package com.tencent.liteav.liveroom.model;
 
 public interface TRTCLiveRoomDelegate {
-    void onAnchorEnter(String s);
+    void onAnchorEnter(String userId);
 
-    void onAnchorExit(String s);
+    void onAnchorExit(String userId);
 
-    void onAnchorRequestRoomPKTimeout(String s);
+    void onAnchorRequestRoomPKTimeout(String userId);
 
-    void onAudienceEnter(TRTCLiveRoomDef.TRTCLiveUserInfo trtcLiveUserInfo);
+    void onAudienceEnter(TRTCLiveRoomDef.TRTCLiveUserInfo userInfo);
 
-    void onAudienceExit(TRTCLiveRoomDef.TRTCLiveUserInfo trtcLiveUserInfo);
+    void onAudienceExit(TRTCLiveRoomDef.TRTCLiveUserInfo userInfo);
 
-    void onAudienceRequestJoinAnchorTimeout(String s);
+    void onAudienceRequestJoinAnchorTimeout(String userId);
 
     void onCancelJoinAnchor();
 
     void onCancelRoomPK();
 
-    void onDebugLog(String s);
+    void onDebugLog(String message);
 
-    void onError(int i, String s);
+    void onError(int code, String message);
 
     void onKickoutJoinAnchor();
 
     void onQuitRoomPK();
 
-    void onRecvRoomCustomMsg(String s, String s1, TRTCLiveRoomDef.TRTCLiveUserInfo trtcLiveUserInfo);
+    void onRecvRoomCustomMsg(String cmd, String message, TRTCLiveRoomDef.TRTCLiveUserInfo userInfo);
 
-    void onRecvRoomTextMsg(String s, TRTCLiveRoomDef.TRTCLiveUserInfo trtcLiveUserInfo);
+    void onRecvRoomTextMsg(String message, TRTCLiveRoomDef.TRTCLiveUserInfo userInfo);
 
-    void onRequestJoinAnchor(TRTCLiveRoomDef.TRTCLiveUserInfo trtcLiveUserInfo, String s, int i);
+    void onRequestJoinAnchor(TRTCLiveRoomDef.TRTCLiveUserInfo userInfo, String reason, int timeout);
 
-    void onRequestRoomPK(TRTCLiveRoomDef.TRTCLiveUserInfo trtcLiveUserInfo, int i);
+    void onRequestRoomPK(TRTCLiveRoomDef.TRTCLiveUserInfo userInfo, int timeout);
 
-    void onRoomDestroy(String s);
+    void onRoomDestroy(String roomId);
 
-    void onRoomInfoChange(TRTCLiveRoomDef.TRTCLiveRoomInfo trtcLiveRoomInfo);
+    void onRoomInfoChange(TRTCLiveRoomDef.TRTCLiveRoomInfo roomInfo);
 
-    void onWarning(int i, String s);
+    void onWarning(int code, String message);
 }

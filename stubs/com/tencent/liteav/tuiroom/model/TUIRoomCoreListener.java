@@ -14,7 +14,7 @@ public interface TUIRoomCoreListener {
 
     void onCameraMuted(boolean isMuted);
 
-    void onChatRoomMuted(boolean isMuteed);
+    void onChatRoomMuted(boolean isMuted);
 
     void onDestroyRoom();
 
@@ -24,7 +24,7 @@ public interface TUIRoomCoreListener {
 
     void onMicrophoneMuted(boolean isMuted);
 
-    void onNetworkQuality(TRTCCloudDef.TRTCQuality trtcQuality, List<TRTCCloudDef.TRTCQuality> list);
+    void onNetworkQuality(TRTCCloudDef.TRTCQuality localQuality, List<TRTCCloudDef.TRTCQuality> remoteQuality);
 
     void onOrderedToExitSpeechState(String userId);
 
@@ -34,13 +34,13 @@ public interface TUIRoomCoreListener {
 
     void onReceiveKickedOff(String userId);
 
-    void onReceiveRoomCustomMsg(String s, String s1);
+    void onReceiveRoomCustomMsg(String userId, String data);
 
     void onReceiveSpeechApplication(String userId);
 
     void onReceiveSpeechInvitation(String userId);
 
-    void onRemoteUserAudioAvailable(String userId, boolean isVideoAvailable);
+    void onRemoteUserAudioAvailable(String userId, boolean isAudioAvailable);
 
     void onRemoteUserCameraAvailable(String userId, boolean isVideoAvailable);
 
@@ -54,17 +54,17 @@ public interface TUIRoomCoreListener {
 
     void onRemoteUserScreenVideoAvailable(String userId, boolean isVideoAvailable);
 
-    void onRoomMasterChanged(String s, String s1);
+    void onRoomMasterChanged(String previousUserId, String currentUserId);
 
     void onScreenCaptureStarted();
 
     void onScreenCaptureStopped(int reason);
 
-    void onSpeechApplicationCancelled(String s);
+    void onSpeechApplicationCancelled(String userId);
 
     void onSpeechApplicationForbidden(boolean isForbidden);
 
-    void onStatistics(TRTCStatistics tRTCStatistics);
+    void onStatistics(TRTCStatistics statistics);
 
     void onUserVoiceVolume(String userId, int volume);
 }

@@ -189,8 +189,8 @@ public class Fs implements ActionHandler {
         if (fsOptions.autoOpen) {
             notifier.putListener(task, new BooleanCallback<Boolean>() {
                 @Override
-                public void onResult(Boolean a) {
-                    if (a) {
+                public void onResult(Boolean completed) {
+                    if (completed) {
                         // Reopens by the original relative path. With a null callback, an open
                         // failure is not reported to anyone.
                         openFile(activity, fsOptions.path, null);
