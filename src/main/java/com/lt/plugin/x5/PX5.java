@@ -30,7 +30,7 @@ public class PX5 implements Plugin2 {
         if (handler == null) {
             handler = newCacheHandler();
         }
-        handler.post(new CacheClearTask(this, activity, callback));
+        handler.post(new CacheClearTask(activity, callback));
     }
 
     @Override
@@ -81,7 +81,7 @@ public class PX5 implements Plugin2 {
         if (handler == null) {
             handler = newCacheHandler();
         }
-        handler.post(new CacheSizeTask(this, activity, callback));
+        handler.post(new CacheSizeTask(activity, callback));
     }
 
     private Handler handler;
@@ -103,7 +103,7 @@ public class PX5 implements Plugin2 {
         final PluginActivity activity;
         final PluginCallback callback;
 
-        CacheClearTask(PX5 x5, PluginActivity activity, PluginCallback callback) {
+        CacheClearTask(PluginActivity activity, PluginCallback callback) {
             this.activity = activity;
             this.callback = callback;
         }
@@ -142,7 +142,7 @@ public class PX5 implements Plugin2 {
         final PluginActivity activity;
         final PluginCallback callback;
 
-        CacheSizeTask(PX5 x5, PluginActivity activity, PluginCallback callback) {
+        CacheSizeTask(PluginActivity activity, PluginCallback callback) {
             this.activity = activity;
             this.callback = callback;
         }
